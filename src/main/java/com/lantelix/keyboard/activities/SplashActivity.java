@@ -38,6 +38,8 @@ public class SplashActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // SET THE LAYOUT
         setContentView(R.layout.splashactivity);
+        // Loads the suggestion words from the assets while the splash shows.
+        startActivity(new Intent(this, StartBootActivity.class));
         // A zero result from isConnected counts as offline; any other value counts as connected.
         if (ConstantValues.isConnected(SplashActivity.this) != 0) {
             setupData();
