@@ -2,6 +2,7 @@ package com.lantelix.keyboard.activities;
 
 import android.Manifest;
 import android.app.ActivityManager;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
@@ -87,6 +88,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         bindView();
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         edit = prefs.edit();
+        // Saved languages and templates first, as when the reminder reopens this screen in a new process.
+        Utils.setStaticVariables(this);
         // Languages are seeded only while the static list is empty. Each entry is "name.index",
         // for example "English(QWERTZ).2", and the list is saved as a JSON array.
         if (Utils.langueges.size() <= 0) {
@@ -383,11 +386,16 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
     
     public void sendNotification() {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        // From Android 8 a notification shows only on a channel.
+        if (Build.VERSION.SDK_INT >= 26) {
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel("reminder", "Set Input Method", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "reminder");
         builder.setSmallIcon(R.drawable.logo);
         Intent intent = new Intent(this, StartActivity.class);
         intent.putExtra("fromNotifClick", true);
-        builder.setContentIntent(PendingIntent.getActivity(this, 0, intent, 0));
+        builder.setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE));
         builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.logo));
         builder.setContentTitle("Set Input Method");
         builder.setContentText("error setting fancy keyboard method...");

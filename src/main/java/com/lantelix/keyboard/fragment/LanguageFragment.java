@@ -28,6 +28,8 @@ public class LanguageFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_language, null);
 
         langlist = view.findViewById(R.id.lvLangForActivityLang);
+        // The saved list first, as when this screen is restored in a new process.
+        Utils.setStaticVariables(getActivity());
         // Seeds the three English layouts only when the shared list is empty, so existing entries
         // are not added again. Each entry is "name.index", and the index matches that name's
         // position in langs: English 0, AZERTY 1, QWERTZ 2.
