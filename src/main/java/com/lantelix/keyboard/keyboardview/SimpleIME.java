@@ -2140,7 +2140,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
                 }
             }
         } catch (Exception e) {
-            if (!newcapital) {
+            if (!newcapital && Utils.isCapsOn) {
                 caps = true;
                 capsonoffflg = false;
                 SelectQuertyShiftOn();
@@ -2574,6 +2574,8 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 		Utils.flg_lang_change = 0;
 		edit.putInt("layout", Utils.flg_lang_change);
 		edit.commit();
+		// Every layout choice sends -2830 once its family is saved, so the family's letters are built.
+		onKey(-2830, new int[] {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
 		// newcapital was just cleared, so this depends only on Utils.isCapsOn; the shift key is
 		// sent with caps flags reset so caps is applied again on the new layout.
 		if (!newcapital && Utils.isCapsOn) {
@@ -2590,9 +2592,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 	public void SetKeyBoardLayout2() {
 		setClick = false;
 		newcapital = false;
-		// Unlike layout 1, layouts 2 to 5 send -2830 before switching.
 		int[] xx = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
-		onKey(-2830, xx);
 
 		keyboardly.setVisibility(View.GONE);
 		kv.setVisibility(View.VISIBLE);
@@ -2602,6 +2602,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 		Utils.flg_lang_change = 1;
 		edit.putInt("layout", Utils.flg_lang_change);
 		edit.commit();
+		onKey(-2830, xx);
 		if (!newcapital && Utils.isCapsOn) {
 			capsonoffflg = false;
 			caps = false;
@@ -2615,7 +2616,6 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 	public void SetKeyBoardLayout3() {
 		newcapital = false;
 		int[] xx = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
-		onKey(-2830, xx);
 
 		keyboardly.setVisibility(View.GONE);
 		kv.setVisibility(View.VISIBLE);
@@ -2625,6 +2625,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 		Utils.flg_lang_change = 2;
 		edit.putInt("layout", Utils.flg_lang_change);
 		edit.commit();
+		onKey(-2830, xx);
 		if (!newcapital && Utils.isCapsOn) {
 			capsonoffflg = false;
 			caps = false;
@@ -2638,7 +2639,6 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 	public void SetKeyBoardLayout4() {
 		newcapital = false;
 		int[] xx = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
-		onKey(-2830, xx);
 
 		keyboardly.setVisibility(View.GONE);
 		kv.setVisibility(View.VISIBLE);
@@ -2648,6 +2648,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 		Utils.flg_lang_change = 3;
 		edit.putInt("layout", Utils.flg_lang_change);
 		edit.commit();
+		onKey(-2830, xx);
 		if (!newcapital && Utils.isCapsOn) {
 			capsonoffflg = false;
 			caps = false;
@@ -2661,7 +2662,6 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 	public void SetKeyBoardLayout5() {
 		newcapital = false;
 		int[] xx = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
-		onKey(-2830, xx);
 
 		keyboardly.setVisibility(View.GONE);
 		kv.setVisibility(View.VISIBLE);
@@ -2671,6 +2671,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 		Utils.flg_lang_change = 4;
 		edit.putInt("layout", Utils.flg_lang_change);
 		edit.commit();
+		onKey(-2830, xx);
 		if (!newcapital && Utils.isCapsOn) {
 			capsonoffflg = false;
 			caps = false;
@@ -2696,6 +2697,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 		Utils.flg_lang_change = 0;
 		edit.putInt("layout", Utils.flg_lang_change);
 		edit.commit();
+		onKey(-2830, new int[] {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
 		if (!newcapital && Utils.isCapsOn) {
 			capsonoffflg = false;
 			caps = false;
@@ -2905,9 +2907,9 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
     if (prefs == null) {
       prefs = PreferenceManager.getDefaultSharedPreferences(SimpleIME.this);
     }
-    SelectQuery();
     int selectedThemeNo = prefs.getInt("theme_no", 0);
     Utils.setStaticVariables(getApplicationContext());
+    SelectQuery();
     selectedTheme = selectedThemeNo;
     Utils.selectedThemeNo = selectedThemeNo;
     // The word list is reloaded only when it is empty, so an already loaded dictionary is kept
@@ -3173,10 +3175,11 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
   @Override
   public void onError(int errorCode) {
     String errorMessage = getErrorText(errorCode);
-    returnedText.setText(errorMessage);
     // Resets the toggle and its background so that the next tap can start listening again.
     toggleButton.setChecked(false);
     toggleButton.setBackgroundResource(R.drawable.speakpressxml);
+    // Set after the reset, whose listener writes "Please Wait" over the text.
+    returnedText.setText(errorMessage);
   }
 
 
@@ -3813,7 +3816,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 					// cursor sets caps false and then calls onKey(SHIFT). The shift branch flips
 					// caps back to true and picks the shift layout; the keyCodes array is not read
 					// there. An empty field makes charAt throw, and the catch turns shift on
-					// instead.
+					// instead, with auto caps on.
 					char temp = getCurrentInputConnection().getTextBeforeCursor(
 							1, 0).charAt(0);
 					if (Character.isLetter(temp)) {
@@ -3829,7 +3832,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 						}
 					}
 				} catch (Exception e) {
-					if (!newcapital) {
+					if (!newcapital && Utils.isCapsOn) {
 						caps = true;
 						capsonoffflg = false;
 						SelectQuertyShiftOn();
@@ -3896,7 +3899,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 						}
 					}
 				} catch (Exception e) {
-					if (!newcapital) {
+					if (!newcapital && Utils.isCapsOn) {
 						caps = true;
 						capsonoffflg = false;
 						SelectQuertyShiftOn();
@@ -4105,6 +4108,9 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 
                     str = str.trim();
                     word = str;
+                    // A space ends the word too, so the bar gives way to the main menu.
+                    hindLayout.setVisibility(View.GONE);
+                    mainMenu.setVisibility(View.VISIBLE);
                 }
                 break;
             default:
@@ -4202,9 +4208,8 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 
     @Override
     public void onPress(int i) {
-        if (Utils.isSoundOn) {
-            playKeyClick(i);
-        }
+        // The preview follows its own setting; playKeyClick plays the click only with sound on.
+        playKeyClick(i);
         if (Utils.isVibrateOn) {
             vibrate();
         }
@@ -4401,7 +4406,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
             inputView.findViewById(R.id.setKeyboardLay2Btn).setVisibility(View.GONE);
         } else {
             if (inputView.findViewById(R.id.setKeyboardLay2Btn).getVisibility() == View.GONE) {
-                inputView.findViewById(R.id.setKeyboardLay2Btn).setVisibility(View.GONE);
+                inputView.findViewById(R.id.setKeyboardLay2Btn).setVisibility(View.VISIBLE);
             }
         }
 
@@ -4439,11 +4444,12 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 
     /**
      * After a letter is deleted, shift follows the text that is left: on at the field's start or
-     * after ". " (released after one capital), off elsewhere.
+     * after ". " (released after one capital), off elsewhere. A deleted capital leaves shift on:
+     * a second quick tap on a three-letter key deletes the letter and sends the next one.
      */
     private void deleteText(String text, char character) {
         boolean sentenceStart = text.trim().length() == 0 || text.endsWith(". ");
-        if (sentenceStart != caps) {
+        if (sentenceStart != caps && (sentenceStart || !Character.isUpperCase(character))) {
             caps = sentenceStart;
             capsonoffflg = !sentenceStart;
             if (caps) {

@@ -1,0 +1,80 @@
+package com.lantelix.keyboard.panels;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.inputmethodservice.Keyboard;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.lantelix.keyboard.TestSupport;
+import com.lantelix.keyboard.common.AccelerometerManager;
+import com.lantelix.keyboard.keyboardview.SimpleIME;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShakeTest {
+    private EditText field;
+    private SimpleIME ime;
+    private ShadowSensorManager sensors;
+    private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+
+    @Before
+    public void setUp() {
+        TestSupport.resetState();
+        SensorManager manager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        sensors = shadowOf(manager);
+        sensors.addSensor(accelerometer);
+        // the answer of isSupported is kept for the process: this process has an accelerometer
+        ReflectionHelpers.setStaticField(AccelerometerManager.class, "supported", null);
+        field = new EditText(RuntimeEnvironment.getApplication());
+        ime = TestSupport.startKeyboard(field, new EditorInfo());
+        assertTrue(AccelerometerManager.isListening());
+        type("hello world");
+    }
+
+    @Test
+    public void shakeAfterDeletesPutsTheTextBack() {
+        for (int i = 0; i < 5; i++) {
+            ime.onKey(Keyboard.KEYCODE_DELETE, null);
+        }
+        assertEquals("hello ", field.getText().toString());
+        shake();
+        assertEquals("hello world", field.getText().toString());
+    }
+
+    @Test
+    public void shakeWithNothingDeletedChangesNothing() {
+        shake();
+        assertEquals("hello world", field.getText().toString());
+    }
+
+    private void type(String text) {
+        for (char c : text.toCharArray()) {
+            ime.onKey(c, new int[]{c});
+            TestSupport.idle();
+        }
+    }
+
+    /** Two readings whose summed change (25) is over the threshold (15). */
+    private void shake() {
+        long now = System.nanoTime();
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                .setValues(new float[]{0f, 0f, 9.8f}).setTimestamp(now).build());
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                .setValues(new float[]{20f, 5f, 9.8f}).setTimestamp(now + 1_000_000_000L).build());
+    }
+}
