@@ -5,7 +5,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.inputmethodservice.Keyboard;
-import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.provider.Settings;
 import android.view.View;
@@ -22,10 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,14 +40,11 @@ public class StartExample {
     @Test
     public void run() throws IOException {
         Context app = RuntimeEnvironment.getApplication();
-        System.setProperty("remoteconfig.file", write("remote_config.json",
-                "{\"BANNER_ID\":\"banner-1\",\"ADMOB_ID\":\"app-1\",\"INTRESTIAL_ID\":\"int-1\",\"NATIVE_ID\":\"native-1\"}"));
-        System.setProperty("database.file", write("database.json",
-                "{\"MoreApps\":{\"a\":{\"app_name\":\"Notes\",\"label\":\"New\",\"logo_url\":\"\",\"app_link\":\"https://example.com/notes\"}}}"));
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        TestSupport.dataFile("remoteconfig.file",
+                "{\"BANNER_ID\":\"banner-1\",\"ADMOB_ID\":\"app-1\",\"INTRESTIAL_ID\":\"int-1\",\"NATIVE_ID\":\"native-1\"}");
+        TestSupport.dataFile("database.file",
+                "{\"MoreApps\":{\"a\":{\"app_name\":\"Notes\",\"label\":\"New\",\"logo_url\":\"\",\"app_link\":\"https://example.com/notes\"}}}");
+        TestSupport.network(NetworkCapabilities.TRANSPORT_WIFI);
 
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TestSupport.idle();
@@ -77,10 +70,7 @@ public class StartExample {
             keys.add(key.label != null ? key.label.toString() : String.valueOf(key.codes[0]));
         }
         System.out.println("== Keyboard keys: " + keys);
-        for (char c : "hello".toCharArray()) {
-            ime.onKey(c, new int[]{c});
-            TestSupport.idle();
-        }
+        TestSupport.type(ime, "hello");
         System.out.println("== Fancy Text field after typing hello: \"" + field.getText() + "\"");
         print("Fancy Text", home);
     }
@@ -119,13 +109,5 @@ public class StartExample {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
-    }
-
-    private static String write(String name, String json) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileWriter writer = new FileWriter(file)) {
-            writer.write(json);
-        }
-        return file.getAbsolutePath();
     }
 }

@@ -1,8 +1,12 @@
 package com.lantelix.keyboard;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.inputmethodservice.InputMethodService;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -14,15 +18,17 @@ import com.lantelix.keyboard.keyboardview.SimpleIME;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 /**
  * Shared test steps: a clean static state, and the keyboard service given an editor the way the
@@ -67,6 +73,36 @@ public final class TestSupport {
             started.add(intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction());
         }
         return started;
+    }
+
+    /** The host's network: a transport of NetworkCapabilities, or -1 for none. */
+    public static void network(int transport) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        if (transport >= 0) {
+            shadowOf(caps).addTransportType(transport);
+        }
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    /** Writes a stand-in's data file and names it in the given system property ("" for none). */
+    public static void dataFile(String property, String json) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), property);
+        file.delete();
+        if (json != null) {
+            try (FileWriter writer = new FileWriter(file)) {
+                writer.write(json);
+            }
+        }
+        System.setProperty(property, file.getAbsolutePath());
+    }
+
+    /** Presses the keys of these characters, as the key view sends them. */
+    public static void type(SimpleIME ime, String text) {
+        for (char c : text.toCharArray()) {
+            ime.onKey(c, new int[]{c});
+            idle();
+        }
     }
 
     public static void idle() {

@@ -52,12 +52,6 @@ final class Keys {
         }
     }
 
-    static void type(SimpleIME ime, String text) {
-        for (char c : text.toCharArray()) {
-            press(ime, c);
-        }
-    }
-
     static void click(int id) {
         Utils.commonView.findViewById(id).performClick();
         TestSupport.idle();

@@ -82,7 +82,7 @@ public class LayoutTest {
         russian.performClick();
         assertEquals(31, Keys.prefs().getInt("CurrLang", 0));
         assertEquals(labelsOf(R.xml.caps_russian_default_querty5), Keys.labels());
-        Keys.type(ime, "жк");
+        TestSupport.type(ime, "жк");
         assertEquals("Жк", ime.getCurrentInputConnection().getTextBeforeCursor(9, 0).toString());
     }
 
@@ -106,7 +106,7 @@ public class LayoutTest {
         Keys.click(R.id.btn_language);
         Keys.click(R.id.setKeyboardLay1Btn);
         assertEquals(labelsOf(R.xml.russian_default_querty5), Keys.labels());
-        Keys.type(ime, "ж");
+        TestSupport.type(ime, "ж");
         assertEquals("ж", ime.getCurrentInputConnection().getTextBeforeCursor(9, 0).toString());
     }
 }

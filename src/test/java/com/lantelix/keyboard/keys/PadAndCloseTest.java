@@ -49,7 +49,7 @@ public class PadAndCloseTest {
         List<Integer> arrows = new ArrayList<>();
         field.setOnKeyListener((v, code, event) -> arrows.add(code));
         SimpleIME ime = Keys.start(field);
-        Keys.type(ime, "hello world");
+        TestSupport.type(ime, "hello world");
         String letters = Keys.labels();
         Keys.click(R.id.btnTheme);
         Keys.click(R.id.btnEdit);

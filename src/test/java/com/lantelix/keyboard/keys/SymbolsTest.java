@@ -28,7 +28,7 @@ public class SymbolsTest {
         for (int family = 0; family < 5; family++) {
             Keys.prefs().edit().putInt("layout", family).commit();
             SimpleIME ime = Keys.start();
-            Keys.type(ime, "ж");
+            TestSupport.type(ime, "ж");
             String letters = Keys.labels();
             assertTrue(letters, letters.contains("й"));
             int back = -2830;
@@ -51,9 +51,9 @@ public class SymbolsTest {
         Keys.prefs().edit().putBoolean("isCapsOn", false).commit();
         SimpleIME ime = Keys.start();
         Keys.press(ime, -978901, -2830);
-        Keys.type(ime, "ab");
+        TestSupport.type(ime, "ab");
         Keys.press(ime, -978901, -2831);
-        Keys.type(ime, "c");
+        TestSupport.type(ime, "c");
         assertEquals("abc", ime.getCurrentInputConnection().getTextBeforeCursor(9, 0).toString());
     }
 }

@@ -33,13 +33,13 @@ public class TypingTest {
     @Test
     public void lettersCommitWithShiftCapsLockAndAnAutomaticCapitalAfterAFullStop() {
         SimpleIME ime = Keys.start(field);
-        Keys.type(ime, "hello. ab");
+        TestSupport.type(ime, "hello. ab");
         Keys.press(ime, -1);
-        Keys.type(ime, "cd");
+        TestSupport.type(ime, "cd");
         Keys.press(ime, -978903);
-        Keys.type(ime, "ef");
+        TestSupport.type(ime, "ef");
         Keys.press(ime, -1);
-        Keys.type(ime, "g");
+        TestSupport.type(ime, "g");
         assertEquals("hello. AbCdEFg", field.getText().toString());
     }
 
@@ -47,18 +47,18 @@ public class TypingTest {
     public void deleteRemovesOneLetterOrOneEmojiAndPutsShiftInLineWithTheTextLeft() {
         SimpleIME ime = Keys.start(field);
         Keys.press(ime, -5); // an empty field: nothing changes, the next key works
-        Keys.type(ime, "ok. b");
+        TestSupport.type(ime, "ok. b");
         assertEquals("ok. B", field.getText().toString());
         Keys.press(ime, -5);
         assertEquals("ok. ", field.getText().toString());
-        Keys.type(ime, "cd"); // after ". " shift is on again
+        TestSupport.type(ime, "cd"); // after ". " shift is on again
         Keys.press(ime, -1, -5); // mid-sentence shift goes off
-        Keys.type(ime, "e");
+        TestSupport.type(ime, "e");
         ime.getCurrentInputConnection().commitText("\uD83D\uDE00", 1);
         Keys.press(ime, -5);
         assertEquals("ok. Ce", field.getText().toString());
         Keys.press(ime, -5, -5, -5, -5, -5, -5); // at the field's start shift is on again
-        Keys.type(ime, "xy");
+        TestSupport.type(ime, "xy");
         assertEquals("Xy", field.getText().toString());
     }
 
@@ -66,14 +66,14 @@ public class TypingTest {
     public void onTheThreeLetterKeysAShiftedCapitalLastsThroughAMultiTapAndShiftIsReleasedAfter800Ms() {
         Keys.prefs().edit().putInt("layout", 1).commit();
         SimpleIME ime = Keys.start(field);
-        Keys.type(ime, "ab ");
+        TestSupport.type(ime, "ab ");
         Keys.press(ime, -1);
         // Two quick taps on the key "qwe": the second deletes 'q' and sends 'w'.
-        Keys.type(ime, "q");
+        TestSupport.type(ime, "q");
         Keys.press(ime, -5);
-        Keys.type(ime, "w");
+        TestSupport.type(ime, "w");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
-        Keys.type(ime, "e");
+        TestSupport.type(ime, "e");
         assertEquals("ab We", field.getText().toString());
     }
 
@@ -93,9 +93,9 @@ public class TypingTest {
 
         EditText plain = Keys.focusedField();
         SimpleIME ime = Keys.start(plain);
-        Keys.type(ime, "hi");
+        TestSupport.type(ime, "hi");
         Keys.press(ime, -4);
-        Keys.type(ime, "yo");
+        TestSupport.type(ime, "yo");
         assertEquals("hi\nYo", plain.getText().toString());
     }
 
@@ -103,13 +103,13 @@ public class TypingTest {
     public void noAutomaticCapitalInAnActionFieldOrWithAutoCapitalsOff() {
         field.setSingleLine();
         field.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        Keys.type(Keys.start(field), "a. b");
+        TestSupport.type(Keys.start(field), "a. b");
         Keys.prefs().edit().putBoolean("isCapsOn", false).commit();
         EditText plain = new EditText(RuntimeEnvironment.getApplication());
         SimpleIME ime = Keys.start(plain);
-        Keys.type(ime, "a. b");
+        TestSupport.type(ime, "a. b");
         Keys.press(ime, -5, -5, -5, -5);
-        Keys.type(ime, "c");
+        TestSupport.type(ime, "c");
         assertEquals("a. b|c", field.getText() + "|" + plain.getText());
     }
 }

@@ -43,7 +43,7 @@ public class ShakeTest {
         field = new EditText(RuntimeEnvironment.getApplication());
         ime = TestSupport.startKeyboard(field, new EditorInfo());
         assertTrue(AccelerometerManager.isListening());
-        type("hello world");
+        TestSupport.type(ime, "hello world");
     }
 
     @Test
@@ -60,13 +60,6 @@ public class ShakeTest {
     public void shakeWithNothingDeletedChangesNothing() {
         shake();
         assertEquals("hello world", field.getText().toString());
-    }
-
-    private void type(String text) {
-        for (char c : text.toCharArray()) {
-            ime.onKey(c, new int[]{c});
-            TestSupport.idle();
-        }
     }
 
     /** Two readings whose summed change (25) is over the threshold (15). */

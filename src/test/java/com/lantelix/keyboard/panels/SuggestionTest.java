@@ -49,7 +49,7 @@ public class SuggestionTest {
         Robolectric.buildActivity(StartBootActivity.class).setup();
         TestSupport.idle();
         start();
-        type("hel");
+        TestSupport.type(ime, "hel");
         List<String> shown = bar();
         assertTrue(shown.containsAll(Arrays.asList("hello", "help", "held")));
         for (int i = 2; i < shown.size(); i++) {
@@ -66,11 +66,11 @@ public class SuggestionTest {
     public void unknownAndQuotedWordsAreAddedToTheDictionary() {
         Utils.SuggestionWords.add("house");
         start();
-        type("qwz");
+        TestSupport.type(ime, "qwz");
         assertEquals(Arrays.asList("qwz", "Touch to add"), bar());
         tap(1);
         assertTrue(Utils.SuggestionWords.contains("qwz"));
-        type(" qw");
+        TestSupport.type(ime, " qw");
         assertEquals(Arrays.asList("\"qw\"", "qwz"), bar());
         tap(0);
         assertTrue(Utils.SuggestionWords.contains("qw"));
@@ -82,13 +82,13 @@ public class SuggestionTest {
         start();
         View hints = Utils.commonView.findViewById(R.id.hintword);
         for (String end : new String[]{" ", ".", ",", "\n"}) {
-            type("he");
+            TestSupport.type(ime, "he");
             assertEquals(View.VISIBLE, hints.getVisibility());
-            type(end);
+            TestSupport.type(ime, end);
             assertEquals(View.GONE, hints.getVisibility());
         }
         Utils.SuggestionView = false;
-        type("he");
+        TestSupport.type(ime, "he");
         assertEquals(View.GONE, hints.getVisibility());
     }
 
@@ -96,7 +96,7 @@ public class SuggestionTest {
     public void englishWordsGetTheirEmojiAfterThem() throws IOException {
         writeDictionary("English", "happy\nhappen\n");
         start();
-        type("happy");
+        TestSupport.type(ime, "happy");
         List<String> shown = bar();
         assertEquals(shown.indexOf("happy") + 1, shown.indexOf(EmojiHint.expresstionCode.get(0)));
     }
@@ -115,7 +115,7 @@ public class SuggestionTest {
         ime.onStartInputView(new EditorInfo(), false);
         TestSupport.idle();
         assertFalse(Utils.dictionaryisLoad);
-        type("al");
+        TestSupport.type(ime, "al");
         assertEquals(Arrays.asList("al", "Touch to add"), bar());
     }
 
@@ -136,13 +136,6 @@ public class SuggestionTest {
         dir.mkdirs();
         try (FileWriter writer = new FileWriter(new File(dir, language + ".txt"))) {
             writer.write(words);
-        }
-    }
-
-    private void type(String text) {
-        for (char c : text.toCharArray()) {
-            ime.onKey(c, new int[]{c});
-            TestSupport.idle();
         }
     }
 

@@ -46,7 +46,7 @@ public class TemplateTest {
     @Test
     public void templateKeyListsTemplatesFiltersByPrefixAndInsertsTheTapped() {
         assertEquals(new HashSet<>(Arrays.asList("How are you?", "Hello there")), new HashSet<>(shown()));
-        type("ho");
+        TestSupport.type(ime, "ho");
         waitFor(() -> shown().equals(Arrays.asList("How are you?")));
         ListView list = Utils.commonView.findViewById(R.id.list_view);
         View row = list.getAdapter().getView(0, null, list);
@@ -56,7 +56,7 @@ public class TemplateTest {
 
     @Test
     public void unmatchedTextIsOfferedAsATemplateAndKeptAfterARestart() {
-        type("see you");
+        TestSupport.type(ime, "see you");
         waitFor(() -> Utils.commonView.findViewById(R.id.templateLayout).getVisibility() == View.VISIBLE);
         Utils.commonView.findViewById(R.id.addTemplate).performClick();
 
@@ -64,13 +64,6 @@ public class TemplateTest {
         ime = TestSupport.startKeyboard(field, new EditorInfo());
         Utils.commonView.findViewById(R.id.btn_template).performClick();
         assertTrue(shown().contains("see you"));
-    }
-
-    private void type(String text) {
-        for (char c : text.toCharArray()) {
-            ime.onKey(c, new int[]{c});
-            TestSupport.idle();
-        }
     }
 
     /** The template filter answers from its own thread. */

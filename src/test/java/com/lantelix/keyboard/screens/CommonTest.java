@@ -5,6 +5,7 @@ import android.inputmethodservice.Keyboard;
 import android.net.NetworkCapabilities;
 
 import com.lantelix.keyboard.R;
+import com.lantelix.keyboard.TestSupport;
 import com.lantelix.keyboard.common.ConstantValues;
 import com.lantelix.keyboard.common.SessionManager;
 import com.lantelix.keyboard.keyboardview.MyKeyBoard;
@@ -31,7 +32,7 @@ public class CommonTest {
                 NetworkCapabilities.TRANSPORT_VPN, -1};
         int[] expected = {2, 1, 3, 0};
         for (int i = 0; i < transports.length; i++) {
-            SplashTest.network(transports[i]);
+            TestSupport.network(transports[i]);
             assertEquals(expected[i], ConstantValues.isConnected(app));
         }
     }

@@ -134,7 +134,7 @@ public class HomeTest {
     }
 
     private RecyclerView moreApps(String json) throws IOException {
-        SplashTest.dataFile("database.file", json);
+        TestSupport.dataFile("database.file", json);
         return section(R.id.btnMoreApps).findViewById(R.id.recyclerView);
     }
 

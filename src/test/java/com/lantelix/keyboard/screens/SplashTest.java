@@ -1,8 +1,6 @@
 package com.lantelix.keyboard.screens;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
 import com.lantelix.keyboard.R;
@@ -20,10 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
@@ -32,32 +27,9 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
-
-    /** The host's network: a transport of NetworkCapabilities, or -1 for none. */
-    static void network(int transport) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        if (transport >= 0) {
-            shadowOf(caps).addTransportType(transport);
-        }
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-    }
-
-    /** Writes a stand-in's data file and names it in the given system property ("" for none). */
-    static void dataFile(String property, String json) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), property);
-        file.delete();
-        if (json != null) {
-            try (FileWriter writer = new FileWriter(file)) {
-                writer.write(json);
-            }
-        }
-        System.setProperty(property, file.getAbsolutePath());
-    }
 
     @Before
     public void setUp() {
@@ -72,8 +44,8 @@ public class SplashTest {
 
     @Test
     public void onlineCopiesTheRemoteIdsThenOpensOnboarding() throws IOException {
-        network(NetworkCapabilities.TRANSPORT_WIFI);
-        dataFile("remoteconfig.file", "{\"BANNER_ID\":\"b-1\",\"ADMOB_ID\":\"a-1\",\"INTRESTIAL_ID\":\"i-1\",\"NATIVE_ID\":\"n-1\"}");
+        TestSupport.network(NetworkCapabilities.TRANSPORT_WIFI);
+        TestSupport.dataFile("remoteconfig.file", "{\"BANNER_ID\":\"b-1\",\"ADMOB_ID\":\"a-1\",\"INTRESTIAL_ID\":\"i-1\",\"NATIVE_ID\":\"n-1\"}");
         List<String> started = splash();
         assertEquals(StartActivity.class.getName(), started.get(0));
         assertEquals(StartBootActivity.class.getName(), started.get(started.size() - 1));
@@ -83,8 +55,8 @@ public class SplashTest {
 
     @Test
     public void keysMissingFromRemoteConfigFallBackToTheBundledIds() throws IOException {
-        network(NetworkCapabilities.TRANSPORT_CELLULAR);
-        dataFile("remoteconfig.file", "{\"BANNER_ID\":\"b-2\"}");
+        TestSupport.network(NetworkCapabilities.TRANSPORT_CELLULAR);
+        TestSupport.dataFile("remoteconfig.file", "{\"BANNER_ID\":\"b-2\"}");
         splash();
         assertEquals("b-2", Prefs.getString("BANNER_ID", null));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.Admob_mobile_id), Prefs.getString("ADMOB_ID", null));
@@ -92,16 +64,16 @@ public class SplashTest {
 
     @Test
     public void failedFetchStillOpensOnboarding() throws IOException {
-        network(NetworkCapabilities.TRANSPORT_WIFI);
-        dataFile("remoteconfig.file", null);
+        TestSupport.network(NetworkCapabilities.TRANSPORT_WIFI);
+        TestSupport.dataFile("remoteconfig.file", null);
         assertEquals(StartActivity.class.getName(), splash().get(0));
         assertEquals(null, Prefs.getString("BANNER_ID", null));
     }
 
     @Test
     public void offlineAsksToTryAgainUntilTheNetworkIsBack() throws IOException {
-        network(-1);
-        dataFile("remoteconfig.file", "{\"BANNER_ID\":\"b-3\"}");
+        TestSupport.network(-1);
+        TestSupport.dataFile("remoteconfig.file", "{\"BANNER_ID\":\"b-3\"}");
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -115,7 +87,7 @@ public class SplashTest {
         assertTrue(again != dialog && again.isShowing());
         assertEquals(StartBootActivity.class.getName(), TestSupport.startedActivities(splash).get(0));
 
-        network(NetworkCapabilities.TRANSPORT_VPN);
+        TestSupport.network(NetworkCapabilities.TRANSPORT_VPN);
         again.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         TestSupport.idle();
         assertEquals(StartActivity.class.getName(), TestSupport.startedActivities(splash).get(0));
