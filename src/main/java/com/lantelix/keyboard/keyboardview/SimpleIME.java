@@ -4316,7 +4316,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
                         }
                     }
 
-                    getCurrentInputConnection().commitText(finalWord, 0);
+                    getCurrentInputConnection().commitText(finalWord, 1);
                     wordscomesfromdelete = false;
                     shakeWord = "";
                     shakeventflg = false;
@@ -4386,7 +4386,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 
         // Uses the static ims rather than this instance, so it works on whichever service set ims.
         ims.getCurrentInputConnection().deleteSurroundingText(Utils.tempTemplateItem.length(), 0);
-        ims.getCurrentInputConnection().commitText(textString + " ", 0);
+        ims.getCurrentInputConnection().commitText(textString + " ", 1);
         Utils.tempTemplateItem = "";
         templateString = "";
         flTemplate.setVisibility(View.GONE);

@@ -54,6 +54,8 @@ public class ShakeTest {
         assertEquals("hello ", field.getText().toString());
         shake();
         assertEquals("hello world", field.getText().toString());
+        TestSupport.type(ime, "!");
+        assertEquals("hello world!", field.getText().toString());
     }
 
     @Test

@@ -52,6 +52,8 @@ public class TemplateTest {
         View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.textView1).performClick();
         assertEquals("How are you? ", field.getText().toString());
+        TestSupport.type(ime, "!");
+        assertEquals("How are you? !", field.getText().toString());
     }
 
     @Test
