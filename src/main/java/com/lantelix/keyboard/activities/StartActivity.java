@@ -144,8 +144,10 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
 
-        // Only the first result is checked, and one refusal requests the whole set again.
-        if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        // Only the first result is checked. A refusal requests the whole set again, unless the
+        // system refused it for good ("don't ask again"), which would answer every request at once.
+        if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED
+                && shouldShowRequestPermissionRationale(permissions[0])) {
             requestStoragePermission();
         }
     }
@@ -222,7 +224,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onAdClosed() {
-                // A new banner is built and loaded after an opened ad is closed.
+                // A new banner is built and loaded after an opened ad is closed, in the old one's place.
+                bannerContainer.removeView(mAdView);
+                mAdView.destroy();
                 showBannerAd();
             }
 

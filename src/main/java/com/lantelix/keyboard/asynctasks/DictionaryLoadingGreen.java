@@ -14,7 +14,7 @@ import java.util.HashSet;
 
 /**
  * Loads the dictionary file named by the first argument into Utils.SuggestionWords, one word per
- * line, and sets Utils.dictionaryisLoad when done.
+ * line, and sets Utils.dictionaryisLoad once the file has been read.
  */
 public class DictionaryLoadingGreen extends AsyncTask<File, String, String> {
     private String resp = "load";
@@ -48,7 +48,8 @@ public class DictionaryLoadingGreen extends AsyncTask<File, String, String> {
             Utils.SuggestionWords.addAll(tempoararySet);
         } catch (Exception e) {
         }
-        Utils.dictionaryisLoad = true;
+        // A file that could not be read is not reported as loaded.
+        Utils.dictionaryisLoad = result != null;
     }
 
     @Override
@@ -75,6 +76,7 @@ public class DictionaryLoadingGreen extends AsyncTask<File, String, String> {
             reader.close();
             fis.close();
         } catch (IOException e) {
+            resp = null;
         }
     }
 }

@@ -153,7 +153,8 @@ public class AccelerometerManager {
                                 - mLastZ);
                         if (Float.compare(mForce, threshold) > 0) {
                             try {
-                                if ((mTimeToUpdate - mLastAccTime) >= intervall) {
+                                // intervall is in milliseconds, event timestamps in nanoseconds.
+                                if ((mTimeToUpdate - mLastAccTime) >= intervall * 1000000L) {
                                     try {
                                         listenerr.onShake(mForce);
                                     } catch (Exception e) {

@@ -118,14 +118,14 @@ public class FancyTextFragment extends Fragment {
 
     /**
      * Resets the field and the list. setText also fires TextChangeWatcher, which pushes the
-     * field's new content to the adapter.
+     * field's new, empty content to the adapter, so the default text is set after it.
      */
     class ClearClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View view) {
-            name = "font style";
             editText.setText(null);
+            name = "font style";
             mViewTextStyleAdapter.setName(name, type);
             mViewTextStyleAdapter.notifyDataSetChanged();
 

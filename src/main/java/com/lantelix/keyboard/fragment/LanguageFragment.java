@@ -51,7 +51,8 @@ public class LanguageFragment extends Fragment {
      * the indexes seeded above.
      */
     private void addLanguages() {
-
+        // Emptied first, as the view may be created again for the same fragment.
+        langs.clear();
         langs.add("English");
         langs.add("English(AZERTY)");
         langs.add("English(QWERTZ)");

@@ -59,17 +59,37 @@ public class ShakeTest {
     }
 
     @Test
+    public void aShakeWithinTheIntervalOfTheLastIsIgnored() {
+        for (int i = 0; i < 5; i++) {
+            ime.onKey(Keyboard.KEYCODE_DELETE, null);
+        }
+        shake();
+        assertEquals("hello world", field.getText().toString());
+        for (int i = 0; i < 5; i++) {
+            ime.onKey(Keyboard.KEYCODE_DELETE, null);
+        }
+        reading(50_000_000L, 0f, 0f); // 50 ms after the shake: under the 200 ms interval
+        assertEquals("hello ", field.getText().toString());
+    }
+
+    @Test
     public void shakeWithNothingDeletedChangesNothing() {
         shake();
         assertEquals("hello world", field.getText().toString());
     }
 
-    /** Two readings whose summed change (25) is over the threshold (15). */
+    /** Sensor time in nanoseconds, only forward: the listener keeps its last reading for the process. */
+    private static long clock = System.nanoTime();
+
+    /** Two readings a second apart whose summed change (25) is over the threshold (15). */
     private void shake() {
-        long now = System.nanoTime();
+        reading(1_000_000_000L, 0f, 0f);
+        reading(1_000_000_000L, 20f, 5f);
+    }
+
+    private void reading(long nanosLater, float x, float y) {
+        clock += nanosLater;
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-                .setValues(new float[]{0f, 0f, 9.8f}).setTimestamp(now).build());
-        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-                .setValues(new float[]{20f, 5f, 9.8f}).setTimestamp(now + 1_000_000_000L).build());
+                .setValues(new float[]{x, y, 9.8f}).setTimestamp(clock).build());
     }
 }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantelix.keyboard.R;
@@ -96,6 +97,15 @@ public class HomeTest {
                 PreferenceManager.getDefaultSharedPreferences(app).getString("SelectedLanguages", null));
     }
 
+    @Test
+    public void languageListShowsEachLanguageOnceWhenItsViewIsMadeAgain() {
+        section(R.id.btnLanguages);
+        Fragment languages = home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        home.getSupportFragmentManager().beginTransaction().detach(languages).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(languages).commitNow();
+        assertEquals(46, ((ListView) languages.getView()).getCount());
+    }
+
     private String row(ListView list, int i) {
         return ((TextView) list.getAdapter().getView(i, null, list)).getText().toString();
     }
@@ -128,7 +138,10 @@ public class HomeTest {
         view.findViewById(R.id.ll_tab_one).performClick();
         view.findViewById(R.id.clear).performClick();
         assertEquals("", field.getText().toString());
-        assertEquals("", row(list, 0));
+        String cleared = row(list, 0);
+        field.setText("font style");
+        assertEquals(row(list, 0), cleared);
+        field.setText("");
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals("Please select text...", ShadowToast.getTextOfLatestToast());
     }

@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
@@ -29,12 +30,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowInputMethodManager;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +84,19 @@ public class OnboardingTest {
         assertEquals("android.settings.INPUT_METHOD_SETTINGS", TestSupport.startedActivities(start).get(0));
         start.findViewById(R.id.btnSetInputForStartActivity).performClick();
         assertTrue(PickerShadow.shown);
+    }
+
+    @Test
+    public void aRefusedPermissionIsAskedAgainOnlyWhileTheSystemStillAsksTheUser() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(start).getLastRequestedPermission();
+        int[] refused = new int[asked.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        start.onRequestPermissionsResult(101, asked.requestedPermissions, refused); // refused for good
+        assertSame(asked, shadowOf(start).getLastRequestedPermission());
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(asked.requestedPermissions[0], true);
+        start.onRequestPermissionsResult(101, asked.requestedPermissions, refused);
+        assertNotSame(asked, shadowOf(start).getLastRequestedPermission());
     }
 
     @Test
