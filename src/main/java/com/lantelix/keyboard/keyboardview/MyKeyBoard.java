@@ -21,8 +21,8 @@ public class MyKeyBoard extends Keyboard {
         super(context, xmlLayoutResId);
         this.set = set;
         keyboardHeight = keyboardheight;
-        // With set 0 the final key height is a fifth of the total, e.g. 500 px gives 100. Other
-        // sets use a quarter, e.g. 400 px gives 100.
+        // With set 0, languages 21, 37 and 44 get a fifth of the total as key height, e.g. 500 px
+        // gives 100, and the others a quarter, e.g. 400 px gives 100. Other sets use a quarter.
         if (set == 0) {
             try {
                 boolean isDubnorow =
@@ -32,8 +32,9 @@ public class MyKeyBoard extends Keyboard {
                 if (!isbulgariKeybord && !isDubnorow
                         && Utils.CurrentLang != 44) {
                     mKeyHeight = keyboardheight / 4;
+                } else {
+                    mKeyHeight = keyboardheight / 5;
                 }
-                mKeyHeight = keyboardheight / 5;
             } catch (Exception e) {
                 e.printStackTrace();
             }

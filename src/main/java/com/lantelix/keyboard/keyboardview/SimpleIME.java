@@ -433,7 +433,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 												R.xml.caps_dutch1_default_querty3key43,
 													R.xml.caps_french_default_querty3key16,
 														R.xml.caps_finnish_default_querty3key29,
-														R.xml.caps_german_default_querty3key14,
+														R.xml.caps_georgian_default_querty3key10,
 														R.xml.caps_german_default_querty3key14,
 														R.xml.caps_greek_default_querty3key3,
 														R.xml.caps_hebrew_default_querty3key9,
@@ -484,7 +484,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 												R.xml.capson_dutch1_default_querty3key43,
 													R.xml.capson_french_default_querty3key16,
 														R.xml.capson_finnish_default_querty3key29,
-														R.xml.capson_german_default_querty3key14,
+														R.xml.capson_georgian_default_querty3key10,
 														R.xml.capson_german_default_querty3key14,
 														R.xml.capson_greek_default_querty3key3,
 														R.xml.capson_hebrew_default_querty3key9,
@@ -690,7 +690,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 			R.xml.czech_default_querty3key41, R.xml.danish_default_querty3key13,
 			R.xml.dutch_default_querty3key23, R.xml.dutch1_default_querty3key43,
 			R.xml.french_default_querty3key16, R.xml.finnish_default_querty3key29,
-			R.xml.german_default_querty3key14, R.xml.german_default_querty3key14,
+			R.xml.georgian_default_querty3key10, R.xml.german_default_querty3key14,
 			R.xml.greek_default_querty3key3, R.xml.hebrew_default_querty3key9,
 			R.xml.hindi_default_querty3key8, R.xml.hun_default_querty3key21,
 			R.xml.indonesian_default_querty3key18, R.xml.italian_default_querty3key19,
@@ -1144,8 +1144,8 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 	boolean wordscomesfromdelete=false;
     String word = "";
 	/**
-	 * Written by doInBackground and read by onPostExecute. It keeps its previous value when no
-	 * lookup runs.
+	 * Set by onPostExecute from its task's lookup. It keeps its previous value when no lookup
+	 * runs.
 	 */
 	ArrayList<String> result = null;
 	// AutoSpell list
@@ -1185,7 +1185,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
                     hindLayout.setVisibility(View.GONE);
                     mainMenu.setVisibility(View.VISIBLE);
                 }
-                else if(result.contains("Touch to add")){
+                else if(result != null && result.contains("Touch to add")){
                     if (!Utils.SuggestionWords.contains(word.toLowerCase()))
                     {
                         Utils.SuggestionWords.add(word.toLowerCase());
@@ -1212,16 +1212,16 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
                         if (sentence.contains(" ")) {
                             // Example: with "hello wor" before the cursor, index is 5 and
                             // substring(5) is " wor", so 4 characters are removed and " world" is
-                            // committed. The trailing 1 also removes one character after the
-                            // cursor.
+                            // committed. The text after the cursor is kept.
                             int index = sentence.lastIndexOf(" ");
-                            getCurrentInputConnection().deleteSurroundingText(sentence.substring(index).length(), 1);
+                            getCurrentInputConnection().deleteSurroundingText(sentence.substring(index).length(), 0);
                             textToCommit = " " + chosenWord;
                         } else {
                             // With no space the whole text is the word. Example: "hel" deletes 3
                             // characters and commits "Hello ", capitalised as a sentence start and
-                            // followed by a space.
-                            getCurrentInputConnection().deleteSurroundingText(sentence.length(), 1);
+                            // followed by a space, which takes the place of a space after the cursor.
+                            getCurrentInputConnection().deleteSurroundingText(sentence.length(),
+                                    " ".contentEquals(getCurrentInputConnection().getTextAfterCursor(1, 0)) ? 1 : 0);
 
                             String re = chosenWord.substring(0, 1).toUpperCase() + chosenWord.substring(1);
                             textToCommit = re + " ";
@@ -1262,8 +1262,9 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
                         templateLayout.setVisibility(View.GONE);
                         // The whole extracted field text replaces templateString unless it is
                         // already contained in it, so the filter sees the latest field content.
-                        if (!templateString.contains(ims.getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text))
-                            templateString = (String) ims.getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text;
+                        ExtractedText fieldText = ims.getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0);
+                        if (fieldText != null && !templateString.contains(fieldText.text))
+                            templateString = fieldText.text.toString();
                         templateAdapter.getFilter().filter(templateFiltersData());
                     }
                 }
@@ -1446,8 +1447,11 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
         this.returnedText = (CustomTextView) view.findViewById(R.id.speacktext);
         this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
         this.progressBar.setVisibility(View.INVISIBLE);
-        // A new recognizer is created every time this panel is built. Results and errors go to
-        // this service's RecognitionListener callbacks.
+        // A new recognizer is created every time this panel is built, in place of the previous one.
+        // Results and errors go to this service's RecognitionListener callbacks.
+        if (this.speech != null) {
+            this.speech.destroy();
+        }
         this.speech = SpeechRecognizer.createSpeechRecognizer(this);
         this.speech.setRecognitionListener(this);
         // These are the literal values of RecognizerIntent.ACTION_RECOGNIZE_SPEECH,
@@ -2922,6 +2926,10 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
       try {
         final TextServicesManager tsm = (TextServicesManager) getSystemService(
             Context.TEXT_SERVICES_MANAGER_SERVICE);
+        // The session of the previous input view is closed before a new one is opened.
+        if (mScs != null) {
+          mScs.close();
+        }
         mScs = tsm.newSpellCheckerSession(null, Locale.ENGLISH, SimpleIME.this, true);
       } catch (Exception e) {
         e.printStackTrace();
@@ -3162,7 +3170,12 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
       AccelerometerManager.stopListening();
     }
     shakeWord = "";
-
+    if (mScs != null) {
+      mScs.close();
+    }
+    if (speech != null) {
+      speech.destroy();
+    }
   }
 
   @Override
@@ -3209,6 +3222,13 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
   @Override
   public void onFinishInput() {
     super.onFinishInput();
+  }
+
+  @Override
+  public void onFinishInputView(boolean finishingInput) {
+    super.onFinishInputView(finishingInput);
+    // Shake detection runs only while the input view is up; onStartInputView starts it again.
+    AccelerometerManager.stopListening();
   }
 	public RelativeLayout keyboardFrame;
 
@@ -3319,10 +3339,10 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 			}
 			if (getCurrentInputConnection() != null) {
 				CharSequence textAfterCursor = getCurrentInputConnection().getTextAfterCursor(1024, 0);
-				if (!TextUtils.isEmpty(textAfterCursor) && 1 >= textAfterCursor.length()) {
+				if (!TextUtils.isEmpty(textAfterCursor) && textAfterCursor.length() >= 1) {
 					// cursor moves past the remaining text after it
 					int position = 1;
-					if (1 > textAfterCursor.length()) {
+					if (1 < textAfterCursor.length()) {
 						position = textAfterCursor.length();
 					}
 					try {
@@ -3473,7 +3493,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 							&& flTemplate.getVisibility() == View.VISIBLE && templateString.length() > 0) {
 						lvTemplate.setVisibility(View.VISIBLE);
 						templateLayout.setVisibility(View.GONE);
-							templateString.replace(String.valueOf(before),"");
+							templateString = templateString.substring(0, templateString.length() - 1);
 							templateAdapter.getFilter().filter(templateString);
 					}
 
@@ -4462,10 +4482,13 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 
 
     /**
-     * onPreExecute and onPostExecute run on the UI thread, doInBackground on a worker. They share
-     * the word and result fields.
+     * onPreExecute and onPostExecute run on the UI thread, doInBackground on a worker. The worker
+     * looks up the word the task was started for into its own list, and onPostExecute hands that
+     * list to the result field.
      */
     class myAsyncTask extends AsyncTask<Void, Void, Void> {
+        private final String lookupWord = word;
+        private ArrayList<String> found;
 
 
         @Override
@@ -4484,7 +4507,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
         public Void doInBackground(Void... params) {
 
 
-                if (!word.equals("")) {
+                if (!lookupWord.equals("")) {
 
                     if (Utils.isEnglish()) {
                         if (Utils.isAutoSpellEnable) {
@@ -4494,7 +4517,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
                                     // onGetSuggestions, so autospelllist is not filled by the time
                                     // this call returns. English words are sent lowercased, other
                                     // languages as typed, with at most 5 suggestions each.
-                                    mScs.getSuggestions(new TextInfo(word.trim().toLowerCase()), 5);
+                                    mScs.getSuggestions(new TextInfo(lookupWord.trim().toLowerCase()), 5);
                                 }
                             }
                         }
@@ -4502,14 +4525,14 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
                         if (Utils.isAutoSpellEnable) {
                             if ((Utils.CurrentLang == 0 || Utils.CurrentLang == 1 || Utils.CurrentLang == 2)) {
                                 if (Utils.isAutoSpellEnable) {
-                                    mScs.getSuggestions(new TextInfo(word.trim()), 5);
+                                    mScs.getSuggestions(new TextInfo(lookupWord.trim()), 5);
                                 }
                             }
                         }
                     }
                     // The dictionary is consulted only for words of two or more characters.
-                    if (word.length() > 1) {
-                        result = Utils.getSuggestion(word);
+                    if (lookupWord.length() > 1) {
+                        found = Utils.getSuggestion(lookupWord);
                     }
                 }
 
@@ -4520,6 +4543,14 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 
         @Override
         public void onPostExecute(Void aVoid) {
+            // A lookup for a word that a later key has changed shows nothing; an ended word ("")
+            // still empties the bar below.
+            if (!word.equals("") && !lookupWord.equals(word)) {
+                return;
+            }
+            if (found != null) {
+                result = found;
+            }
             try {
                 if (word.equals("")) {
                     ArrayList<String> result = new ArrayList<String>();
@@ -4528,8 +4559,8 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
                     autospelllist.clear();
                 } else {
 
-                    if (result.size() < 1 || result == null) {
-                        if (result.size() > 0) {
+                    if (result == null || result.size() < 1) {
+                        if (result != null && result.size() > 0) {
 
 
                         } else {

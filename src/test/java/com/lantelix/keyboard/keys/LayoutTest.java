@@ -69,6 +69,10 @@ public class LayoutTest {
             assertEquals(labelsOf(choice == 1 ? R.xml.eng_default_querty3key0 : R.xml.eng_default_querty0),
                     Keys.labels());
         }
+        // Georgian (13) has no three-letter keys of its own: that family keeps its letters.
+        Keys.prefs().edit().putInt("CurrLang", 13).putInt("layout", 1).commit();
+        Keys.start();
+        assertEquals(labelsOf(R.xml.georgian_default_querty10), Keys.labels());
     }
 
     @Test

@@ -59,6 +59,9 @@ public class PadAndCloseTest {
         assertEquals("", field.getText().toString());
         Keys.press(ime, -2262);
         assertEquals("hello world", field.getText().toString());
+        field.setSelection(0);
+        Keys.press(ime, -2259);
+        assertEquals(11, field.getSelectionStart());
 
         // Up only off the first line, left only after some text, right only before the end.
         Keys.press(ime, -2251, -2255, -2253, -2258);

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,14 @@ public class ShakeTest {
         }
         reading(50_000_000L, 0f, 0f); // 50 ms after the shake: under the 200 ms interval
         assertEquals("hello ", field.getText().toString());
+    }
+
+    @Test
+    public void hidingTheKeyboardStopsShakeDetectionUntilItShowsAgain() {
+        ime.onFinishInputView(true);
+        assertFalse(AccelerometerManager.isListening());
+        ime.onStartInputView(new EditorInfo(), false);
+        assertTrue(AccelerometerManager.isListening());
     }
 
     @Test

@@ -63,10 +63,41 @@ public class SuggestionTest {
     }
 
     @Test
+    public void aTapReplacesTheWordBeforeTheCursorAndKeepsTheTextAfterIt() {
+        Utils.SuggestionWords.addAll(Arrays.asList("hello", "world"));
+        field.setText("!");
+        field.setSelection(0);
+        start();
+        TestSupport.type(ime, "hel");
+        tap(bar().indexOf("hello"));
+        TestSupport.type(ime, "wor");
+        tap(bar().indexOf("world"));
+        assertEquals("Hello world!", field.getText().toString());
+    }
+
+    @Test
+    public void aLookupThatEndsAfterTheWordChangedShowsNoneOfItsWords() {
+        Utils.SuggestionWords.addAll(Arrays.asList("hello", "her"));
+        start();
+        List<Runnable> lookups = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(lookups::add);
+        TestSupport.type(ime, "he");
+        lookups.get(lookups.size() - 1).run(); // the lookup for "he" ends as "l" is typed
+        ime.onKey('l', new int[]{'l'});
+        TestSupport.idle();
+        assertEquals(Arrays.asList(""), bar());
+        lookups.get(lookups.size() - 1).run();
+        TestSupport.idle();
+        assertEquals(Arrays.asList("\"hel\"", "hello"), bar());
+    }
+
+    @Test
     public void unknownAndQuotedWordsAreAddedToTheDictionary() {
         Utils.SuggestionWords.add("house");
         start();
-        TestSupport.type(ime, "qwz");
+        TestSupport.type(ime, "q");
+        assertEquals(Arrays.asList("q", "Touch to add"), bar());
+        TestSupport.type(ime, "wz");
         assertEquals(Arrays.asList("qwz", "Touch to add"), bar());
         tap(1);
         assertTrue(Utils.SuggestionWords.contains("qwz"));

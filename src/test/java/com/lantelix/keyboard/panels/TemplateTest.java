@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import android.inputmethodservice.Keyboard;
+
 import com.lantelix.keyboard.R;
 import com.lantelix.keyboard.TestSupport;
 import com.lantelix.keyboard.common.Utils;
@@ -47,6 +49,10 @@ public class TemplateTest {
     public void templateKeyListsTemplatesFiltersByPrefixAndInsertsTheTapped() {
         assertEquals(new HashSet<>(Arrays.asList("How are you?", "Hello there")), new HashSet<>(shown()));
         TestSupport.type(ime, "ho");
+        waitFor(() -> shown().equals(Arrays.asList("How are you?")));
+        ime.onKey(Keyboard.KEYCODE_DELETE, null);
+        waitFor(() -> shown().size() == 2);
+        TestSupport.type(ime, "o");
         waitFor(() -> shown().equals(Arrays.asList("How are you?")));
         ListView list = Utils.commonView.findViewById(R.id.list_view);
         View row = list.getAdapter().getView(0, null, list);

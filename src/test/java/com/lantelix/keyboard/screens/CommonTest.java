@@ -8,6 +8,7 @@ import com.lantelix.keyboard.R;
 import com.lantelix.keyboard.TestSupport;
 import com.lantelix.keyboard.common.ConstantValues;
 import com.lantelix.keyboard.common.SessionManager;
+import com.lantelix.keyboard.common.Utils;
 import com.lantelix.keyboard.keyboardview.MyKeyBoard;
 
 import org.junit.Test;
@@ -56,5 +57,11 @@ public class CommonTest {
         }
         assertEquals(Arrays.asList(0, 103, 206, 309), rows);
         assertEquals(400, keyboard.getHeight());
+
+        // Set 0: a quarter of the height a row, a fifth for the five-row languages (Thai is 37).
+        Utils.CurrentLang = 0;
+        assertEquals(94, new MyKeyBoard(app, R.xml.eng_default_querty0, 400, 0).getKeys().get(0).height);
+        Utils.CurrentLang = 37;
+        assertEquals(76, new MyKeyBoard(app, R.xml.eng_default_querty0, 400, 0).getKeys().get(0).height);
     }
 }
