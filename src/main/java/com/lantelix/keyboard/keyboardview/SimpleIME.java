@@ -3339,12 +3339,9 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 			}
 			if (getCurrentInputConnection() != null) {
 				CharSequence textAfterCursor = getCurrentInputConnection().getTextAfterCursor(1024, 0);
-				if (!TextUtils.isEmpty(textAfterCursor) && textAfterCursor.length() >= 1) {
+				if (!TextUtils.isEmpty(textAfterCursor)) {
 					// cursor moves past the remaining text after it
-					int position = 1;
-					if (1 < textAfterCursor.length()) {
-						position = textAfterCursor.length();
-					}
+					int position = textAfterCursor.length();
 					try {
 						CharSequence textBeforeCursor = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0);
 						if (!TextUtils.isEmpty(textBeforeCursor)) {
