@@ -39,7 +39,7 @@ public class MoreAppsFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         recyclerView = view.findViewById(R.id.recyclerView);
         progressBar = view.findViewById(R.id.progressBar);
-        // The spinner stays up until the read returns data or fails.
+        // The spinner stays up until the read completes or fails.
         progressBar.setVisibility(View.VISIBLE);
         setupData();
     }
@@ -53,7 +53,7 @@ public class MoreAppsFragment extends Fragment {
         FirebaseDatabase.getInstance().getReference("MoreApps").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-            // If the node does not exist, no adapter is set and the spinner stays visible.
+            // If the node does not exist, no adapter is set and the list stays empty.
             if (dataSnapshot.exists()){
                 for (DataSnapshot dataSnapshot1:dataSnapshot.getChildren()){
                     // Each child is mapped onto a MoreApps object by field name.
@@ -62,8 +62,8 @@ public class MoreAppsFragment extends Fragment {
                 }
                 MoreAppsAdapter moreAppsAdapter = new MoreAppsAdapter(moreAppsArrayList, getActivity());
                 recyclerView.setAdapter(moreAppsAdapter);
-                progressBar.setVisibility(View.GONE);
             }
+            progressBar.setVisibility(View.GONE);
             }
 
             @Override

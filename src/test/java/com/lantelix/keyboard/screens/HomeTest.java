@@ -171,9 +171,9 @@ public class HomeTest {
     }
 
     @Test
-    public void moreAppsSpinnerStaysWithoutTheNodeAndHidesWhenTheReadFails() throws IOException {
+    public void moreAppsSpinnerHidesWithoutTheNodeAndWhenTheReadFails() throws IOException {
         RecyclerView list = moreApps("{\"Other\":{}}");
-        assertEquals(View.VISIBLE, ((View) list.getParent()).findViewById(R.id.progressBar).getVisibility());
+        assertEquals(View.GONE, ((View) list.getParent()).findViewById(R.id.progressBar).getVisibility());
         assertEquals(null, list.getAdapter());
         list = moreApps(null);
         assertEquals(View.GONE, ((View) list.getParent()).findViewById(R.id.progressBar).getVisibility());
