@@ -88,7 +88,7 @@ public class TemplateAdapter extends BaseAdapter implements Filterable {
 			@Override
 			public void onClick(View v) {
 				((SimpleIME) SimpleIME.ims).onTemplateItemClick(getItem(position));
-				SimpleIME.kv.setVisibility(View.VISIBLE);
+				SimpleIME.keyboardView.setVisibility(View.VISIBLE);
 			}
 		});
 		return convertView;

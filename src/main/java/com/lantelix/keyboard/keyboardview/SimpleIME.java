@@ -174,7 +174,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 	public TextView returnedText;
 	// Toggle button
 	public ToggleButton toggleButton;
-	public RelativeLayout contentLayout,templateLayout;
+	public RelativeLayout templateLayout;
 	public Intent recognizerIntent;
 	
 	private RelativeLayout rootLayout;
@@ -267,7 +267,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 				keyboardly.setVisibility(View.GONE);
 				keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
 				keyboardView.setVisibility(View.VISIBLE);
-				contentLayout.removeView(emojigrid);
+				contents1Layout.removeView(emojigrid);
 				headertext.setVisibility(View.GONE);
 				
 				
@@ -355,9 +355,9 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 				{
 					keyboardly.setVisibility(View.GONE);
 				}
-				contentLayout.removeView(emojigrid);
-				contentLayout.removeView(view_addText);
-				contentLayout.removeView(listview);
+				contents1Layout.removeView(emojigrid);
+				contents1Layout.removeView(view_addText);
+				contents1Layout.removeView(listview);
 				headertext.setVisibility(View.GONE);
 				flTemplate.setVisibility(View.GONE);
 				optionMenus.setVisibility(View.GONE);
@@ -390,9 +390,9 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 			{
 				keyboardly.setVisibility(View.GONE);
 			}
-			contentLayout.removeView(emojigrid);
-			contentLayout.removeView(view_addText);
-			contentLayout.removeView(listview);
+			contents1Layout.removeView(emojigrid);
+			contents1Layout.removeView(view_addText);
+			contents1Layout.removeView(listview);
 			headertext.setVisibility(View.GONE);
 			flTemplate.setVisibility(View.GONE);
 			optionMenus.setVisibility(View.GONE);
@@ -1364,9 +1364,9 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
                     }
                     // Removing a view that is not currently a child does nothing, so all three
                     // removals can run whichever panel was on screen.
-                    contentLayout.removeView(emojigrid);
-                    contentLayout.removeView(view_addText);
-                    contentLayout.removeView(listview);
+                    contents1Layout.removeView(emojigrid);
+                    contents1Layout.removeView(view_addText);
+                    contents1Layout.removeView(listview);
 
                     headertext.setVisibility(View.GONE);
                     flTemplate.setVisibility(View.GONE);
@@ -1392,9 +1392,9 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
                     if (keyboardly.getVisibility() == View.VISIBLE) {
                         keyboardly.setVisibility(View.GONE);
                     }
-                    contentLayout.removeView(emojigrid);
-                    contentLayout.removeView(view_addText);
-                    contentLayout.removeView(listview);
+                    contents1Layout.removeView(emojigrid);
+                    contents1Layout.removeView(view_addText);
+                    contents1Layout.removeView(listview);
                     headertext.setVisibility(View.GONE);
                     flTemplate.setVisibility(View.GONE);
                     optionMenus.setVisibility(View.GONE);
@@ -1572,9 +1572,9 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
                 if (keyboardly.getVisibility() == View.VISIBLE) {
                     keyboardly.setVisibility(View.GONE);
                 }
-                contentLayout.removeView(emojigrid);
-                contentLayout.removeView(view_addText);
-                contentLayout.removeView(listview);
+                contents1Layout.removeView(emojigrid);
+                contents1Layout.removeView(view_addText);
+                contents1Layout.removeView(listview);
                 headertext.setVisibility(View.GONE);
                 optionMenus.setVisibility(View.GONE);
                 Text_options_pad.setVisibility(View.GONE);
@@ -1602,9 +1602,9 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
                     if (keyboardly.getVisibility() == View.VISIBLE) {
                         keyboardly.setVisibility(View.GONE);
                     }
-                    contentLayout.removeView(emojigrid);
-                    contentLayout.removeView(view_addText);
-                    contentLayout.removeView(listview);
+                    contents1Layout.removeView(emojigrid);
+                    contents1Layout.removeView(view_addText);
+                    contents1Layout.removeView(listview);
                     headertext.setVisibility(View.GONE);
                     optionMenus.setVisibility(View.GONE);
                     keyboardView.setVisibility(View.VISIBLE);
@@ -1622,9 +1622,9 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
                     if (keyboardly.getVisibility() == View.VISIBLE) {
                         keyboardly.setVisibility(View.GONE);
                     }
-                    contentLayout.removeView(emojigrid);
-                    contentLayout.removeView(view_addText);
-                    contentLayout.removeView(listview);
+                    contents1Layout.removeView(emojigrid);
+                    contents1Layout.removeView(view_addText);
+                    contents1Layout.removeView(listview);
                     headertext.setVisibility(View.GONE);
                     optionMenus.setVisibility(View.GONE);
                     Text_options_pad.setVisibility(View.GONE);
@@ -1645,9 +1645,9 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
                     if (keyboardly.getVisibility() == View.VISIBLE) {
                         keyboardly.setVisibility(View.GONE);
                     }
-                    contentLayout.removeView(emojigrid);
-                    contentLayout.removeView(view_addText);
-                    contentLayout.removeView(listview);
+                    contents1Layout.removeView(emojigrid);
+                    contents1Layout.removeView(view_addText);
+                    contents1Layout.removeView(listview);
                     headertext.setVisibility(View.GONE);
                     optionMenus.setVisibility(View.GONE);
                     keyboardView.setVisibility(View.VISIBLE);
@@ -1667,9 +1667,9 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
                     if (keyboardly.getVisibility() == View.VISIBLE) {
                         keyboardly.setVisibility(View.GONE);
                     }
-                    contentLayout.removeView(emojigrid);
-                    contentLayout.removeView(view_addText);
-                    contentLayout.removeView(listview);
+                    contents1Layout.removeView(emojigrid);
+                    contents1Layout.removeView(view_addText);
+                    contents1Layout.removeView(listview);
                     headertext.setVisibility(View.GONE);
                     optionMenus.setVisibility(View.GONE);
                     Text_options_pad.setVisibility(View.GONE);
@@ -1692,7 +1692,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
         if (keyboardly.getVisibility() == View.VISIBLE) {
             keyboardly.setVisibility(View.GONE);
         }
-        contentLayout.removeView(emojigrid);
+        contents1Layout.removeView(emojigrid);
         headertext.setVisibility(View.GONE);
         optionMenus.setVisibility(View.VISIBLE);
         optionMenus.removeAllViews();
@@ -1705,9 +1705,6 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
         optionMenus.addView(view);
         isPopupOpen = true;
     }
-    public static  MyKeyboardView kv;
-    public RelativeLayout r2;
-    View v;
 
     /**
      * Only the first code of each key picks its icon. Both -2264 and Keyboard.KEYCODE_DELETE (-5)
@@ -1780,8 +1777,8 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
     public void getBell() {
         icons = null;
         icons = new ArrayList<>();
-        // Remove the old grid before replacing it, so r2 holds at most one emoji grid.
-        r2.removeView(emojigrid);
+        // Remove the old grid before replacing it, so contents1Layout holds at most one emoji grid.
+        contents1Layout.removeView(emojigrid);
         for (int i = 1; i <= 120; i++) {
             icons.add("fg" + i);
         }
@@ -1790,16 +1787,16 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
         emojigrid.setNumColumns(8);
         // The grid fills the keyboard view minus the 40 dp strip, e.g. 800 px minus 110 px (40 dp
         // at density 2.75) gives 690 px.
-        emojigrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, kv.getHeight() - tmpHieght));
+        emojigrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight() - tmpHieght));
         adapter = new EmojiAdapter(getApplicationContext(), icons, 2);
         emojigrid.setAdapter(adapter);
-        r2.addView(emojigrid);
+        contents1Layout.addView(emojigrid);
     }
 
     public void getFlower() {
         icons = null;
         icons = new ArrayList<>();
-        r2.removeView(emojigrid);
+        contents1Layout.removeView(emojigrid);
 
         for (int i = 1; i <= 110; i++) {
             icons.add("fl" + i);
@@ -1807,17 +1804,17 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
         emojigrid = null;
         emojigrid = new GridView(this);
         emojigrid.setNumColumns(8);
-        emojigrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, kv.getHeight() - tmpHieght));
+        emojigrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight() - tmpHieght));
         adapter = new EmojiAdapter(getApplicationContext(), icons, 1);
 
         emojigrid.setAdapter(adapter);
-        r2.addView(emojigrid);
+        contents1Layout.addView(emojigrid);
     }
 
     public void getSymbols() {
         icons = null;
         icons = new ArrayList<>();
-        r2.removeView(emojigrid);
+        contents1Layout.removeView(emojigrid);
 
         for (int i = 1; i <= 72; i++) {
             icons.add("sy" + i);
@@ -1825,16 +1822,16 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
         emojigrid = null;
         emojigrid = new GridView(this);
         emojigrid.setNumColumns(8);
-        emojigrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, kv.getHeight() - tmpHieght));
+        emojigrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight() - tmpHieght));
         adapter = new EmojiAdapter(getApplicationContext(), icons, 4);
         emojigrid.setAdapter(adapter);
-        r2.addView(emojigrid);
+        contents1Layout.addView(emojigrid);
     }
 
     public void getcar() {
         icons = null;
         icons = new ArrayList<>();
-        r2.removeView(emojigrid);
+        contents1Layout.removeView(emojigrid);
 
         for (int i = 1; i <= 70; i++) {
             icons.add("tr" + i);
@@ -1842,20 +1839,20 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
         emojigrid = null;
         emojigrid = new GridView(this);
         emojigrid.setNumColumns(8);
-        emojigrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, kv.getHeight() - tmpHieght));
+        emojigrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight() - tmpHieght));
 
         adapter = new EmojiAdapter(getApplicationContext(), icons, 3);
         emojigrid.setAdapter(adapter);
-        r2.addView(emojigrid);
+        contents1Layout.addView(emojigrid);
     }
 
 
     /**
-     * Wires the emoji button and the emoji tab buttons. Each tab replaces the grid in r2 and
-     * highlights its tab with the given color.
+     * Wires the emoji button and the emoji tab buttons. Each tab replaces the grid in
+     * contents1Layout and highlights its tab with the given color.
      */
     private void allkeyboardclickEvent(final int color) {
-        v.findViewById(R.id.btn_emoji).setOnClickListener(new View.OnClickListener() {
+        inputView.findViewById(R.id.btn_emoji).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -1870,13 +1867,13 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 
             }
         });
-        v.findViewById(R.id.emojis_tab_1_delete).setOnClickListener(new View.OnClickListener() {
+        inputView.findViewById(R.id.emojis_tab_1_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deleteemoji();
             }
         });
-        v.findViewById(R.id.emojis_tab_1_flower).setOnClickListener(new View.OnClickListener() {
+        inputView.findViewById(R.id.emojis_tab_1_flower).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getFlower();
@@ -1885,7 +1882,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
                 setTabBg(Integer.parseInt((String) v.getTag()), color);
             }
         });
-        v.findViewById(R.id.emojis_tab_1_car).setOnClickListener(new View.OnClickListener() {
+        inputView.findViewById(R.id.emojis_tab_1_car).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -1893,31 +1890,31 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
                 setTabBg(Integer.parseInt((String) v.getTag()), color);
             }
         });
-        v.findViewById(R.id.emojis_tab_1_symbol).setOnClickListener(new View.OnClickListener() {
+        inputView.findViewById(R.id.emojis_tab_1_symbol).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getSymbols();
                 setTabBg(Integer.parseInt((String) v.getTag()), color);
             }
         });
-        v.findViewById(R.id.emojis_tab_1_bell).setOnClickListener(new View.OnClickListener() {
+        inputView.findViewById(R.id.emojis_tab_1_bell).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getBell();
                 setTabBg(Integer.parseInt((String) v.getTag()), color);
             }
         });
-        v.findViewById(R.id.emojis_tab_1_people).setOnClickListener(new View.OnClickListener() {
+        inputView.findViewById(R.id.emojis_tab_1_people).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 icons = null;
                 icons = new ArrayList<>();
-                r2.removeView(emojigrid);
+                contents1Layout.removeView(emojigrid);
 
                 setTabBg(Integer.parseInt((String) v.getTag()), color);
                 initEmojiAdapter();
-                r2.addView(emojigrid);
+                contents1Layout.addView(emojigrid);
 
             }
         });
@@ -1925,25 +1922,22 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
     }
 
     /**
-     * Finds the shared panels in v and wires the close, layout, theme, language, voice, search and
-     * template buttons. The emoji tab buttons are looked up in the view parameter.
+     * Finds the shared panels in the view and wires the close, layout, theme, language, voice,
+     * search and template buttons.
      */
     private void initArrayList(final View view) {
-        v = view;
-        kv = keyboardView;
-        r2 = keyboardFrame = contentLayout = contents1Layout;
-        flTemplate = (FrameLayout) v.findViewById(R.id.fl_template);
-        templateLayout = (RelativeLayout) v.findViewById(R.id.templateLayout);
-        optionMenus = (RelativeLayout) v.findViewById(R.id.customMenulay);
-        Text_options_pad = (RelativeLayout) v.findViewById(R.id.customText_option_pad);
-        View close = v.findViewById(R.id.closeImeButton);
+        flTemplate = (FrameLayout) view.findViewById(R.id.fl_template);
+        templateLayout = (RelativeLayout) view.findViewById(R.id.templateLayout);
+        optionMenus = (RelativeLayout) view.findViewById(R.id.customMenulay);
+        Text_options_pad = (RelativeLayout) view.findViewById(R.id.customText_option_pad);
+        View close = view.findViewById(R.id.closeImeButton);
         close.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Hides the keyboard and also stops the shake listener and clears shakeWord, so a
                 // shake after closing does nothing.
                 requestHideSelf(0);
                 templateAdded = false;
-                kv.closing();
+                keyboardView.closing();
                 // Finishes the search screen only if one is currently held.
                 if (SearchActivity.SearchAct != null) {
                     SearchActivity.SearchAct.finish();
@@ -1955,7 +1949,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 
             }
         });
-        View reset_defaultHeight1 = v.findViewById(R.id.setKeyboardLay1Btn);
+        View reset_defaultHeight1 = view.findViewById(R.id.setKeyboardLay1Btn);
         reset_defaultHeight1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1964,7 +1958,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
             }
         });
 
-        View reset_defaultHeight2 = v.findViewById(R.id.setKeyboardLay2Btn);
+        View reset_defaultHeight2 = view.findViewById(R.id.setKeyboardLay2Btn);
         reset_defaultHeight2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1972,10 +1966,10 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 
             }
         });
-        v.findViewById(R.id.btnTheme).setOnClickListener(OnClickTheme);
-        v.findViewById(R.id.btn_theme).setOnClickListener(OnClick_Theme);
-        v.findViewById(R.id.btn_language).setOnClickListener(OnClickLanguage);
-        v.findViewById(R.id.btn_voice).setOnClickListener(OnClickVoice);
+        view.findViewById(R.id.btnTheme).setOnClickListener(OnClickTheme);
+        view.findViewById(R.id.btn_theme).setOnClickListener(OnClick_Theme);
+        view.findViewById(R.id.btn_language).setOnClickListener(OnClickLanguage);
+        view.findViewById(R.id.btn_voice).setOnClickListener(OnClickVoice);
         btnArray = null;
         btnArray = new ArrayList<>();
         setHintString();
@@ -1988,9 +1982,9 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
         btnArray.add((AppCompatImageButton) view.findViewById(R.id.emojis_tab_1_symbol));
         mVibrator = VibratorCompatWrapper.getInstance(this);
         mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        mainMenu = (RelativeLayout) v.findViewById(R.id.mainMenuLay);
+        mainMenu = (RelativeLayout) view.findViewById(R.id.mainMenuLay);
 
-        v.findViewById(R.id.btn_Search).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btn_Search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 tempPreviceDontShow = true;
@@ -2009,7 +2003,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
                 }
             }
         });
-        v.findViewById(R.id.addTemplate).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.addTemplate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Strips only one leading space; further leading spaces stay in the saved
@@ -2043,7 +2037,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
                 Toast.makeText(getApplicationContext(), "Successfully Template Added", Toast.LENGTH_LONG).show();
             }
         });
-        v.findViewById(R.id.btn_template).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btn_template).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -2053,11 +2047,11 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
                 tempPreviceDontShow = true;
                 setClick=false;
                 isPopupOpen = false;templateAdded=false;
-                // Clears the emoji grid, added-text view and list from r2 before the template
-                // search runs.
-                r2.removeView(emojigrid);
-                r2.removeView(view_addText);
-                r2.removeView(listview);
+                // Clears the emoji grid, added-text view and list from contents1Layout before the
+                // template search runs.
+                contents1Layout.removeView(emojigrid);
+                contents1Layout.removeView(view_addText);
+                contents1Layout.removeView(listview);
                 headertext.setVisibility(View.GONE);
                 optionMenus.setVisibility(View.GONE);
                 search_templates();
@@ -2069,8 +2063,8 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
     }
 
     /**
-     * Builds the grid for "emoji1".."emoji133" but does not add it to r2; the caller must call
-     * r2.addView.
+     * Builds the grid for "emoji1".."emoji133" but does not add it to contents1Layout; the caller
+     * must call contents1Layout.addView.
      */
     public void initEmojiAdapter() {
         icons = null;
@@ -2079,12 +2073,12 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
         for (int i = 1; i <= 133; i++) {
             icons.add("emoji" + i);
         }
-        r2.removeView(emojigrid);
+        contents1Layout.removeView(emojigrid);
         emojigrid = null;
         emojigrid = new GridView(this);
         emojigrid.setNumColumns(8);
         emojigrid.setGravity(Gravity.CENTER);
-        emojigrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, kv.getHeight() - tmpHieght));
+        emojigrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight() - tmpHieght));
         adapter = new EmojiAdapter(getApplicationContext(), icons, 0);
         emojigrid.setAdapter(adapter);
 
@@ -2155,18 +2149,18 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
     private void playKeyClick(int primaryCode) {
 
         if (Utils.isPreviewEnabled) {
-            // The key is passed to kv.pressEvent only when previews are on and tempPreviceDontShow
-            // is true; the built-in preview is turned off in every branch.
+            // The key is passed to keyboardView.pressEvent only when previews are on and
+            // tempPreviceDontShow is true; the built-in preview is turned off in every branch.
             if (tempPreviceDontShow) {
-                kv.setPreviewEnabled(false);
+                keyboardView.setPreviewEnabled(false);
 
-                kv.pressEvent(primaryCode);
+                keyboardView.pressEvent(primaryCode);
             } else {
-                kv.setPreviewEnabled(false);
+                keyboardView.setPreviewEnabled(false);
             }
 
         } else {
-            kv.setPreviewEnabled(false);
+            keyboardView.setPreviewEnabled(false);
         }
         if (Utils.isSoundOn) {
             // AudioManager sound effects: 5 is the standard key press, 6 the spacebar, 7 delete
@@ -2320,23 +2314,23 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 
 	/**
 	 * Toggles the template list. Opening builds a fresh adapter from Utils.TemplatsArray each time
-	 * and needs v already inflated.
+	 * and needs inputView already inflated.
 	 */
 	public void search_templates() {
 		if (flTemplate.getVisibility() == View.GONE) {
 			flTemplate.setVisibility(View.VISIBLE);
 			isTempleteVisible = true;
 			isTemplateOpen = true;
-			kv.setVisibility(View.GONE);
+			keyboardView.setVisibility(View.GONE);
 			keyboardly.setVisibility(View.GONE);
-			lvTemplate = v.findViewById(R.id.list_view);
+			lvTemplate = inputView.findViewById(R.id.list_view);
 			templateAdapter = new TemplateAdapter(getApplicationContext(), Utils.TemplatsArray);
 			lvTemplate.setAdapter(templateAdapter);
 			lvTemplate.setTextFilterEnabled(true);
 		} else {
 			flTemplate.setVisibility(View.GONE);
-			kv.setKeyboard(keyboard);
-			kv.setVisibility(View.VISIBLE);
+			keyboardView.setKeyboard(keyboard);
+			keyboardView.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -2346,7 +2340,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 	 */
 	public void setkeyboardLayoutData() {
 		setButtonVisibity();
-		langlist(v);
+		langlist(inputView);
 		if (optionMenus.getVisibility() == View.VISIBLE) {
 			optionMenus.setVisibility(View.GONE);
 		}
@@ -2356,8 +2350,8 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 					keyboardly.setVisibility(View.VISIBLE);
 					flTemplate.setVisibility(View.GONE);
 					keyboardly.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
-					kv.setVisibility(View.GONE);
-					r2.removeView(emojigrid);
+					keyboardView.setVisibility(View.GONE);
+					contents1Layout.removeView(emojigrid);
 					headertext.setVisibility(View.GONE);
 					caps = false;
 				} catch (Resources.NotFoundException e) {
@@ -2366,7 +2360,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 			}
 		} else {
 			keyboardly.setVisibility(View.GONE);
-			kv.setVisibility(View.VISIBLE);
+			keyboardView.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -2376,8 +2370,8 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 			case KeyEvent.KEYCODE_BACK:
 				// Only the first Back event, not auto-repeats, may be consumed by the keyboard
 				// view; otherwise it goes to the framework.
-				if (event.getRepeatCount() == 0 && kv != null) {
-					if (kv.handleBack()) {
+				if (event.getRepeatCount() == 0 && keyboardView != null) {
+					if (keyboardView.handleBack()) {
 						return true;
 					}
 				}
@@ -2513,28 +2507,28 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 
 			keyboard = new MyKeyBoard(SimpleIME.this, capsOnquerty[Utils.CurrentLang],
 					keybpardHeight, 1);
-			kv.setKeyboard(keyboard);
+			keyboardView.setKeyboard(keyboard);
 		} else if (Utils.flg_lang_change == 1) {
 
 			keyboard = new MyKeyBoard(SimpleIME.this, capsOn3key[Utils.CurrentLang],
 					keybpardHeight, 1);
-			kv.setKeyboard(keyboard);
+			keyboardView.setKeyboard(keyboard);
 
 		} else if (Utils.flg_lang_change == 2) {
 
 			keyboard = new MyKeyBoard(SimpleIME.this, capsonlayout3[Utils.CurrentLang],
 					keybpardHeight, 1);
-			kv.setKeyboard(keyboard);
+			keyboardView.setKeyboard(keyboard);
 		} else if (Utils.flg_lang_change == 3) {
 
 			keyboard = new MyKeyBoard(SimpleIME.this, capsonlayout4[Utils.CurrentLang],
 					keybpardHeight, 1);
-			kv.setKeyboard(keyboard);
+			keyboardView.setKeyboard(keyboard);
 
 		} else if (Utils.flg_lang_change == 4) {
 			keyboard = new MyKeyBoard(SimpleIME.this, capsonlayout5[Utils.CurrentLang],
 					keybpardHeight, 1);
-			kv.setKeyboard(keyboard);
+			keyboardView.setKeyboard(keyboard);
 		}
 
 		// Icons are set after setKeyboard, so invalidateAllKeys below is needed to redraw them.
@@ -2559,7 +2553,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 				nfe.printStackTrace();
 			}
 		}
-		kv.invalidateAllKeys();
+		keyboardView.invalidateAllKeys();
 	}
 
 	/**
@@ -2571,8 +2565,8 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 		newcapital = false;
 
 		keyboardly.setVisibility(View.GONE);
-		kv.setVisibility(View.VISIBLE);
-		r2.removeView(emojigrid);
+		keyboardView.setVisibility(View.VISIBLE);
+		contents1Layout.removeView(emojigrid);
 		headertext.setVisibility(View.GONE);
 		edit = prefs.edit();
 		Utils.flg_lang_change = 0;
@@ -2589,7 +2583,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 			int[] xx = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
 			onKey(-1, xx);
 		}
-		kv.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
+		keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
 
 	}
 
@@ -2599,8 +2593,8 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 		int[] xx = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
 
 		keyboardly.setVisibility(View.GONE);
-		kv.setVisibility(View.VISIBLE);
-		r2.removeView(emojigrid);
+		keyboardView.setVisibility(View.VISIBLE);
+		contents1Layout.removeView(emojigrid);
 		headertext.setVisibility(View.GONE);
 		edit = prefs.edit();
 		Utils.flg_lang_change = 1;
@@ -2613,7 +2607,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 			int[] xx1 = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
 			onKey(-1, xx1);
 		}
-		kv.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
+		keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
 
 	}
 
@@ -2622,8 +2616,8 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 		int[] xx = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
 
 		keyboardly.setVisibility(View.GONE);
-		kv.setVisibility(View.VISIBLE);
-		r2.removeView(emojigrid);
+		keyboardView.setVisibility(View.VISIBLE);
+		contents1Layout.removeView(emojigrid);
 		headertext.setVisibility(View.GONE);
 		edit = prefs.edit();
 		Utils.flg_lang_change = 2;
@@ -2636,7 +2630,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 			int[] xx1 = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
 			onKey(-1, xx1);
 		}
-		kv.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
+		keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
 
 	}
 
@@ -2645,8 +2639,8 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 		int[] xx = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
 
 		keyboardly.setVisibility(View.GONE);
-		kv.setVisibility(View.VISIBLE);
-		r2.removeView(emojigrid);
+		keyboardView.setVisibility(View.VISIBLE);
+		contents1Layout.removeView(emojigrid);
 		headertext.setVisibility(View.GONE);
 		edit = prefs.edit();
 		Utils.flg_lang_change = 3;
@@ -2659,7 +2653,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 			int[] xx1 = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
 			onKey(-1, xx1);
 		}
-		kv.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
+		keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
 
 	}
 
@@ -2668,8 +2662,8 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 		int[] xx = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
 
 		keyboardly.setVisibility(View.GONE);
-		kv.setVisibility(View.VISIBLE);
-		r2.removeView(emojigrid);
+		keyboardView.setVisibility(View.VISIBLE);
+		contents1Layout.removeView(emojigrid);
 		headertext.setVisibility(View.GONE);
 		edit = prefs.edit();
 		Utils.flg_lang_change = 4;
@@ -2682,7 +2676,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 			int[] xx1 = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
 			onKey(-1, xx1);
 		}
-		kv.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
+		keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
 	}
 
 	/**
@@ -2690,12 +2684,12 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 	 */
 	public void SetSelectKeyBoard() {
 		setClick = false;
-		kv.init();
+		keyboardView.init();
 		newcapital = false;
 
 		keyboardly.setVisibility(View.GONE);
-		kv.setVisibility(View.VISIBLE);
-		r2.removeView(emojigrid);
+		keyboardView.setVisibility(View.VISIBLE);
+		contents1Layout.removeView(emojigrid);
 		headertext.setVisibility(View.GONE);
 		edit = prefs.edit();
 		Utils.flg_lang_change = 0;
@@ -2708,7 +2702,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 			int[] xx1 = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
 			onKey(-1, xx1);
 		}
-		kv.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
+		keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
 	}
 
 	/**
@@ -3230,7 +3224,6 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
     // Shake detection runs only while the input view is up; onStartInputView starts it again.
     AccelerometerManager.stopListening();
   }
-	public RelativeLayout keyboardFrame;
 
 	@Override
 	public void onKey(int primaryCode, int[] keyCodes) {
@@ -3242,7 +3235,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 		
 		// Every key removes the emoji grid and shows the key view again. The emoji toggle below
 		// adds the grid after this point, so it stays visible until the next key.
-		keyboardFrame.removeView(emojigrid);
+		contents1Layout.removeView(emojigrid);
 		keyboardView.setVisibility(View.VISIBLE);
 		
 		if (headertext.getVisibility() == View.VISIBLE)
@@ -3704,8 +3697,8 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 				Utils.tmp_flg=0;
 				initEmojiAdapter();
 				keyboardView.setVisibility(View.GONE);
-				keyboardFrame.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(),android.R.anim.fade_in));
-				keyboardFrame.addView(emojigrid);
+				contents1Layout.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(),android.R.anim.fade_in));
+				contents1Layout.addView(emojigrid);
 				
 			}
 			break;
