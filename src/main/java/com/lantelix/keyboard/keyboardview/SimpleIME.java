@@ -8,6 +8,7 @@ import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.media.AudioManager;
 import android.speech.RecognitionListener;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.textservice.SpellCheckerSession;
@@ -1022,8 +1023,8 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
         List<Keyboard.Key> keys = keyboard.getKeys();
         for (Keyboard.Key key : keys) {
             try {
-                // Only the first code of each key decides its icon. -1 is Keyboard.KEYCODE_SHIFT,
-                // and the shift key shows shiftOnDrawable in both shift states.
+                // Only the first code of each key decides its icon, and the shift key shows
+                // shiftOnDrawable in both shift states.
                 switch (Integer.parseInt(String.valueOf(key.codes[0]))) {
                     case -978903:
                         key.icon = shiftOnDrawable ;
@@ -1033,7 +1034,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
                         break;
                     // Rebuilding the layout always clears the caps flag, even when this pass is
                     // reached from a shift toggle.
-                    case -1:
+                    case Keyboard.KEYCODE_SHIFT:
                         isCheckCapson=false;
                         key.icon = shiftOnDrawable ;
                         break;
@@ -1091,7 +1092,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
                     case -2264:
                         key.icon = deleteDrawable;
                         break;
-                    case -1:
+                    case Keyboard.KEYCODE_SHIFT:
                         key.icon = shiftOnDrawable ;
                         isCheckCapson=false;
 
@@ -1284,15 +1285,14 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
         // Cleared first so repeated taps replace the panel instead of stacking another one.
         this.optionMenus.removeAllViews();
         LinearLayout mainLayout = new LinearLayout(getApplicationContext());
-        RelativeLayout.LayoutParams layouParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layouParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layouParams.setMargins(10, 0, 10, 15);
-        // 17 is Gravity.CENTER. -1 and -2 in the layout params are MATCH_PARENT and WRAP_CONTENT.
-        mainLayout.setGravity(17);
+        mainLayout.setGravity(Gravity.CENTER);
         mainLayout.setBackgroundResource(R.drawable.popup_bg);
         mainLayout.setLayoutParams(layouParams);
         GridView grid = new GridView(getApplicationContext());
         grid.setNumColumns(3);
-        grid.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        grid.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         grid.setVerticalSpacing(15);
         ArrayList<String> emojiList = new ArrayList<>();
         // The number of layout choices depends on the current language
@@ -1327,7 +1327,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
         mainLayout.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
         // The options area takes the keyboard's current height, so swapping the keyboard for this
         // grid does not resize the input window.
-        this.optionMenus.setLayoutParams(new RelativeLayout.LayoutParams(-1, keyboardView.getHeight()));
+        this.optionMenus.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight()));
         // Clears the container's own background so only the child's popup_bg shows.
         this.optionMenus.setBackgroundDrawable(null);
         this.optionMenus.setVisibility(View.VISIBLE);
@@ -1338,9 +1338,9 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
         // Cleared first so rebuilding the voice panel never leaves an older copy underneath.
         this.optionMenus.removeAllViews();
         LinearLayout layout = new LinearLayout(getApplicationContext());
-        RelativeLayout.LayoutParams layouParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layouParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layouParams.setMargins(0, 0, 0, 0);
-        layout.setGravity(17);
+        layout.setGravity(Gravity.CENTER);
         layout.setWeightSum(2.0f);
         layout.setLayoutParams(layouParams);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -1454,19 +1454,17 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
         }
         this.speech = SpeechRecognizer.createSpeechRecognizer(this);
         this.speech.setRecognitionListener(this);
-        // These are the literal values of RecognizerIntent.ACTION_RECOGNIZE_SPEECH,
-        // EXTRA_LANGUAGE_PREFERENCE, EXTRA_CALLING_PACKAGE, EXTRA_LANGUAGE_MODEL
-        // (LANGUAGE_MODEL_WEB_SEARCH) and EXTRA_MAX_RESULTS. With MAX_RESULTS at 3, the recognizer
-        // returns at most three candidate transcriptions.
-        this.recognizerIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-        this.recognizerIntent.putExtra("android.speech.extra.LANGUAGE_PREFERENCE", "en");
-        this.recognizerIntent.putExtra("calling_package", getPackageName());
-        this.recognizerIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "web_search");
-        this.recognizerIntent.putExtra("android.speech.extra.MAX_RESULTS", 3);
+        // With EXTRA_MAX_RESULTS at 3, the recognizer returns at most three candidate
+        // transcriptions.
+        this.recognizerIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        this.recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, "en");
+        this.recognizerIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, getPackageName());
+        this.recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH);
+        this.recognizerIntent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 3);
         adderrmsg();
         layout.addView(view);
         layout.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
-        this.optionMenus.setLayoutParams(new RelativeLayout.LayoutParams(-1, keyboardView.getHeight()));
+        this.optionMenus.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight()));
         this.optionMenus.setBackgroundDrawable(null);
         this.optionMenus.setVisibility(View.VISIBLE);
         this.optionMenus.addView(layout);
@@ -1696,11 +1694,11 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
         headertext.setVisibility(View.GONE);
         optionMenus.setVisibility(View.VISIBLE);
         optionMenus.removeAllViews();
-        optionMenus.setGravity(17);
+        optionMenus.setGravity(Gravity.CENTER);
         // keyboardView was set GONE above, but no layout pass has run since, so getHeight() still
         // returns the keyboard's last laid-out height. That keeps the menu the same height as the
         // keyboard it replaces. Moving this after a layout pass would make it read 0.
-        optionMenus.setLayoutParams(new RelativeLayout.LayoutParams(-1, keyboardView.getHeight()));
+        optionMenus.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight()));
         optionMenus.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
         optionMenus.addView(view);
         isPopupOpen = true;
@@ -1720,14 +1718,13 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
                 case -2264:
                     key.icon = deleteDrawable;
                     break;
-                case -1:
+                case Keyboard.KEYCODE_SHIFT:
                     key.icon = shiftOffDrawable;
                     break;
                 case Keyboard.KEYCODE_DELETE:
                     key.icon = deleteDrawable;
                     break;
-                // -4 is Keyboard.KEYCODE_DONE, shown with the enter icon.
-                case -4:
+                case Keyboard.KEYCODE_DONE:
                     key.icon = enterDrawable;
                     break;
                 // 32 is the space character.
@@ -2163,18 +2160,16 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
             keyboardView.setPreviewEnabled(false);
         }
         if (Utils.isSoundOn) {
-            // AudioManager sound effects: 5 is the standard key press, 6 the spacebar, 7 delete
-            // and 8 return.
-            int sound = 5;
+            int sound = AudioManager.FX_KEYPRESS_STANDARD;
             switch (primaryCode) {
                 case Keyboard.KEYCODE_DELETE:
-                    sound = 7;
+                    sound = AudioManager.FX_KEYPRESS_DELETE;
                     break;
                 case Keyboard.KEYCODE_DONE:
-                    sound = 8;
+                    sound = AudioManager.FX_KEYPRESS_RETURN;
                     break;
                 case 32:
-                    sound = 6;
+                    sound = AudioManager.FX_KEYPRESS_SPACEBAR;
                     break;
             }
             // Volume comes from Utils.mFxVolume, and nothing plays unless Utils.isSoundOn is set.
@@ -2539,14 +2534,14 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 					mKey.icon = shiftOnDrawable;
 				} else if (h == -2264) {
 					mKey.icon = deleteDrawable;
-				} else if (h == -1) {
+				} else if (h == Keyboard.KEYCODE_SHIFT) {
 					isCheckCapson = true;
 					mKey.icon = shiftOnDrawable;
 				} else if (h == 32) {
 					mKey.icon = spaceDrawable;
-				} else if (h == -4) {
+				} else if (h == Keyboard.KEYCODE_DONE) {
 					mKey.icon = enterDrawable;
-				} else if (h == -5) {
+				} else if (h == Keyboard.KEYCODE_DELETE) {
 					mKey.icon = deleteDrawable;
 				}
 			} catch (NumberFormatException nfe) {
@@ -2581,7 +2576,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 			caps = false;
 			// Twelve -1 codes are passed as the key's code list.
 			int[] xx = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
-			onKey(-1, xx);
+			onKey(Keyboard.KEYCODE_SHIFT, xx);
 		}
 		keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
 
@@ -2605,7 +2600,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 			capsonoffflg = false;
 			caps = false;
 			int[] xx1 = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
-			onKey(-1, xx1);
+			onKey(Keyboard.KEYCODE_SHIFT, xx1);
 		}
 		keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
 
@@ -2628,7 +2623,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 			capsonoffflg = false;
 			caps = false;
 			int[] xx1 = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
-			onKey(-1, xx1);
+			onKey(Keyboard.KEYCODE_SHIFT, xx1);
 		}
 		keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
 
@@ -2651,7 +2646,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 			capsonoffflg = false;
 			caps = false;
 			int[] xx1 = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
-			onKey(-1, xx1);
+			onKey(Keyboard.KEYCODE_SHIFT, xx1);
 		}
 		keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
 
@@ -2674,7 +2669,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 			capsonoffflg = false;
 			caps = false;
 			int[] xx1 = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
-			onKey(-1, xx1);
+			onKey(Keyboard.KEYCODE_SHIFT, xx1);
 		}
 		keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
 	}
@@ -2700,7 +2695,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 			capsonoffflg = false;
 			caps = false;
 			int[] xx1 = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
-			onKey(-1, xx1);
+			onKey(Keyboard.KEYCODE_SHIFT, xx1);
 		}
 		keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
 	}
@@ -3120,8 +3115,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
     // keyboard must be non-null by this point; this method does not assign it.
     List<Keyboard.Key> keys = keyboard.getKeys();
     // Only the first code of each key picks its icon. Shift keys always start with the shift-off
-    // icon, matching caps being false. -1, -5, -4 and 32 are the platform shift, delete, done and
-    // space codes.
+    // icon, matching caps being false. 32 is the space character.
     for (Keyboard.Key k : keys) {
       int code = 0;
       try {
@@ -3130,13 +3124,13 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
           k.icon = shiftOffDrawable;
         } else if (code == -2264) {
           k.icon = deleteDrawable;
-        } else if (code == -1) {
+        } else if (code == Keyboard.KEYCODE_SHIFT) {
           k.icon = shiftOffDrawable;
         } else if (code == 32) {
           k.icon = spaceDrawable;
-        } else if (code == -5) {
+        } else if (code == Keyboard.KEYCODE_DELETE) {
           k.icon = deleteDrawable;
-        } else if (code == -4) {
+        } else if (code == Keyboard.KEYCODE_DONE) {
           k.icon = enterDrawable;
         }
       } catch (NumberFormatException nfe) {
@@ -3285,15 +3279,14 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 				mainMenu.setVisibility(View.VISIBLE);
 			}
 			Toggle_selection = false;
-			// The mask 5 combines META_SHIFT_ON (1) and META_SYM_ON (4), ending any shift-extended
-			// selection.
-			getCurrentInputConnection().clearMetaKeyStates(5);
+			// Clearing shift and sym ends any shift-extended selection.
+			getCurrentInputConnection().clearMetaKeyStates(KeyEvent.META_SHIFT_ON | KeyEvent.META_SYM_ON);
 			ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
 			break;
 
 		case -2263: {
 			Toggle_selection = false;
-			getCurrentInputConnection().clearMetaKeyStates(5);
+			getCurrentInputConnection().clearMetaKeyStates(KeyEvent.META_SHIFT_ON | KeyEvent.META_SYM_ON);
 			InputConnection selectionConnection = getCurrentInputConnection();
 			ExtractedText extracted = selectionConnection.getExtractedText(new ExtractedTextRequest(), 0);
 			int selectionStart = extracted.selectionStart;
@@ -3305,19 +3298,19 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 
 		case -2262:
 			Toggle_selection = false;
-			getCurrentInputConnection().clearMetaKeyStates(5);
+			getCurrentInputConnection().clearMetaKeyStates(KeyEvent.META_SHIFT_ON | KeyEvent.META_SYM_ON);
 			getCurrentInputConnection().performContextMenuAction(android.R.id.paste);
 			break;
 
 		case -2261:
 			Toggle_selection = false;
-			getCurrentInputConnection().clearMetaKeyStates(5);
+			getCurrentInputConnection().clearMetaKeyStates(KeyEvent.META_SHIFT_ON | KeyEvent.META_SYM_ON);
 			getCurrentInputConnection().performContextMenuAction(android.R.id.cut);
 			break;
 
 		case -2260:
 			Toggle_selection = false;
-			getCurrentInputConnection().clearMetaKeyStates(5);
+			getCurrentInputConnection().clearMetaKeyStates(KeyEvent.META_SHIFT_ON | KeyEvent.META_SYM_ON);
 			getCurrentInputConnection().performContextMenuAction(android.R.id.copy);
 			break;
 
@@ -3371,7 +3364,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 
 		case -2256:
 			Toggle_selection = false;
-			getCurrentInputConnection().clearMetaKeyStates(5);
+			getCurrentInputConnection().clearMetaKeyStates(KeyEvent.META_SHIFT_ON | KeyEvent.META_SYM_ON);
 			optionMenus.setVisibility(View.GONE);
 			optionMenus.removeAllViews();
 			Text_options_pad.setVisibility(View.GONE);
@@ -3411,7 +3404,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 			} else {
 				Toggle_selection = false;
 				mMiniKeyboardCache.clear();
-				getCurrentInputConnection().clearMetaKeyStates(5);
+				getCurrentInputConnection().clearMetaKeyStates(KeyEvent.META_SHIFT_ON | KeyEvent.META_SYM_ON);
 				Toast.makeText(getApplicationContext(), "Shift off", 100).show();
 			}
 			break;
@@ -3429,7 +3422,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 
 		case -2252:
 			Toggle_selection = false;
-			getCurrentInputConnection().clearMetaKeyStates(5);
+			getCurrentInputConnection().clearMetaKeyStates(KeyEvent.META_SHIFT_ON | KeyEvent.META_SYM_ON);
 			// Selecting everything and then committing "" replaces the whole field with nothing.
 			ic.performContextMenuAction(android.R.id.selectAll);
 			ic.commitText("", 1);
