@@ -1022,34 +1022,30 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
         // Apply the themed icons to the special keys
         List<Keyboard.Key> keys = keyboard.getKeys();
         for (Keyboard.Key key : keys) {
-            try {
-                // Only the first code of each key decides its icon, and the shift key shows
-                // shiftOnDrawable in both shift states.
-                switch (Integer.parseInt(String.valueOf(key.codes[0]))) {
-                    case -978903:
-                        key.icon = shiftOnDrawable ;
-                        break;
-                    case -2264:
-                        key.icon = deleteDrawable;
-                        break;
-                    // Rebuilding the layout always clears the caps flag, even when this pass is
-                    // reached from a shift toggle.
-                    case Keyboard.KEYCODE_SHIFT:
-                        isCheckCapson=false;
-                        key.icon = shiftOnDrawable ;
-                        break;
-                    case 32:
-                        key.icon = spaceDrawable;
-                        break;
-                    case Keyboard.KEYCODE_DELETE:
-                        key.icon = deleteDrawable;
-                        break;
-                    case Keyboard.KEYCODE_DONE:
-                        key.icon = enterDrawable;
-                        break;
-                }
-            } catch (NumberFormatException nfe) {
-                nfe.printStackTrace();
+            // Only the first code of each key decides its icon, and the shift key shows
+            // shiftOnDrawable in both shift states.
+            switch (key.codes[0]) {
+                case -978903:
+                    key.icon = shiftOnDrawable ;
+                    break;
+                case -2264:
+                    key.icon = deleteDrawable;
+                    break;
+                // Rebuilding the layout always clears the caps flag, even when this pass is
+                // reached from a shift toggle.
+                case Keyboard.KEYCODE_SHIFT:
+                    isCheckCapson=false;
+                    key.icon = shiftOnDrawable ;
+                    break;
+                case 32:
+                    key.icon = spaceDrawable;
+                    break;
+                case Keyboard.KEYCODE_DELETE:
+                    key.icon = deleteDrawable;
+                    break;
+                case Keyboard.KEYCODE_DONE:
+                    key.icon = enterDrawable;
+                    break;
             }
         }
         // Runs after the icons are set and before the redraw, so whatever it changes is included
@@ -1084,31 +1080,27 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 
         List<Keyboard.Key> keys = keyboard.getKeys();
         for (Keyboard.Key key : keys) {
-            try {
-                switch (Integer.parseInt(String.valueOf(key.codes[0]))) {
-                    case -978903:
-                        key.icon = shiftOnDrawable ;
-                        break;
-                    case -2264:
-                        key.icon = deleteDrawable;
-                        break;
-                    case Keyboard.KEYCODE_SHIFT:
-                        key.icon = shiftOnDrawable ;
-                        isCheckCapson=false;
+            switch (key.codes[0]) {
+                case -978903:
+                    key.icon = shiftOnDrawable ;
+                    break;
+                case -2264:
+                    key.icon = deleteDrawable;
+                    break;
+                case Keyboard.KEYCODE_SHIFT:
+                    key.icon = shiftOnDrawable ;
+                    isCheckCapson=false;
 
-                        break;
-                    case 32:
-                        key.icon = spaceDrawable;
-                        break;
-                    case Keyboard.KEYCODE_DELETE:
-                        key.icon = deleteDrawable;
-                        break;
-                    case Keyboard.KEYCODE_DONE:
-                        key.icon = enterDrawable;
-                        break;
-                }
-            } catch (NumberFormatException nfe) {
-                nfe.printStackTrace();
+                    break;
+                case 32:
+                    key.icon = spaceDrawable;
+                    break;
+                case Keyboard.KEYCODE_DELETE:
+                    key.icon = deleteDrawable;
+                    break;
+                case Keyboard.KEYCODE_DONE:
+                    key.icon = enterDrawable;
+                    break;
             }
         }
 
@@ -1710,8 +1702,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
      */
     public void commonkeyTask() {
         for (Keyboard.Key key : keyboard.getKeys()) {
-            int currentAction = Integer.parseInt(String.valueOf(key.codes[0]));
-            switch (currentAction) {
+            switch (key.codes[0]) {
                 case -978903:
                     key.icon = shiftOffDrawable;
                     break;
@@ -2528,24 +2519,20 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 
 		// Icons are set after setKeyboard, so invalidateAllKeys below is needed to redraw them.
 		for (Keyboard.Key mKey : keyboard.getKeys()) {
-			try {
-				int h = Integer.parseInt(String.valueOf(mKey.codes[0]));
-				if (h == -978903) {
-					mKey.icon = shiftOnDrawable;
-				} else if (h == -2264) {
-					mKey.icon = deleteDrawable;
-				} else if (h == Keyboard.KEYCODE_SHIFT) {
-					isCheckCapson = true;
-					mKey.icon = shiftOnDrawable;
-				} else if (h == 32) {
-					mKey.icon = spaceDrawable;
-				} else if (h == Keyboard.KEYCODE_DONE) {
-					mKey.icon = enterDrawable;
-				} else if (h == Keyboard.KEYCODE_DELETE) {
-					mKey.icon = deleteDrawable;
-				}
-			} catch (NumberFormatException nfe) {
-				nfe.printStackTrace();
+			int h = mKey.codes[0];
+			if (h == -978903) {
+				mKey.icon = shiftOnDrawable;
+			} else if (h == -2264) {
+				mKey.icon = deleteDrawable;
+			} else if (h == Keyboard.KEYCODE_SHIFT) {
+				isCheckCapson = true;
+				mKey.icon = shiftOnDrawable;
+			} else if (h == 32) {
+				mKey.icon = spaceDrawable;
+			} else if (h == Keyboard.KEYCODE_DONE) {
+				mKey.icon = enterDrawable;
+			} else if (h == Keyboard.KEYCODE_DELETE) {
+				mKey.icon = deleteDrawable;
 			}
 		}
 		keyboardView.invalidateAllKeys();
@@ -3117,24 +3104,19 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
     // Only the first code of each key picks its icon. Shift keys always start with the shift-off
     // icon, matching caps being false. 32 is the space character.
     for (Keyboard.Key k : keys) {
-      int code = 0;
-      try {
-        code = Integer.parseInt(String.valueOf(k.codes[0]));
-        if (code == -978903) {
-          k.icon = shiftOffDrawable;
-        } else if (code == -2264) {
-          k.icon = deleteDrawable;
-        } else if (code == Keyboard.KEYCODE_SHIFT) {
-          k.icon = shiftOffDrawable;
-        } else if (code == 32) {
-          k.icon = spaceDrawable;
-        } else if (code == Keyboard.KEYCODE_DELETE) {
-          k.icon = deleteDrawable;
-        } else if (code == Keyboard.KEYCODE_DONE) {
-          k.icon = enterDrawable;
-        }
-      } catch (NumberFormatException nfe) {
-        nfe.printStackTrace();
+      int code = k.codes[0];
+      if (code == -978903) {
+        k.icon = shiftOffDrawable;
+      } else if (code == -2264) {
+        k.icon = deleteDrawable;
+      } else if (code == Keyboard.KEYCODE_SHIFT) {
+        k.icon = shiftOffDrawable;
+      } else if (code == 32) {
+        k.icon = spaceDrawable;
+      } else if (code == Keyboard.KEYCODE_DELETE) {
+        k.icon = deleteDrawable;
+      } else if (code == Keyboard.KEYCODE_DONE) {
+        k.icon = enterDrawable;
       }
     }
     // An empty bitmap drawable draws nothing, so the custom background on contentsLayout stays
