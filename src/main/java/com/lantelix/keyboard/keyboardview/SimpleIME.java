@@ -53,7 +53,6 @@ import android.view.HapticFeedbackConstants;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.WindowManager;
-import android.view.animation.Animation;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.ExtractedTextRequest;
@@ -1369,7 +1368,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
                     // Only after the editor keyboard has been opened is the keyboard re-applied.
                     // It is re-applied after SelectQuery() runs, so the view gets whatever
                     // this.keyboard holds at that point.
-                    if (editorisOpen == true) {
+                    if (editorisOpen) {
                         SelectQuery();
                         keyboardView.setKeyboard(keyboard);
                     }
@@ -1466,7 +1465,6 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
      * Rebuilt on every call, so opening the voice panel again does not append duplicate messages.
      */
     private void adderrmsg() {
-        this.errmsg1 = null;
         this.errmsg1 = new ArrayList<>();
         this.errmsg1.add("Audio Recording Error");
         this.errmsg1.add("Couldn't Connect");
@@ -1600,7 +1598,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
                     keyboardView.setVisibility(View.VISIBLE);
                     Text_options_pad.setVisibility(View.GONE);
                     keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
-                    if (editorisOpen == true) {
+                    if (editorisOpen) {
                         SelectQuery();
                         keyboardView.setKeyboard(keyboard);
                     }
@@ -1643,7 +1641,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
                     keyboardView.setVisibility(View.VISIBLE);
                     Text_options_pad.setVisibility(View.GONE);
                     keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
-                    if (editorisOpen == true) {
+                    if (editorisOpen) {
                         SelectQuery();
                         keyboardView.setKeyboard(keyboard);
                     }
@@ -1763,14 +1761,12 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 
 
     public void getBell() {
-        icons = null;
         icons = new ArrayList<>();
         // Remove the old grid before replacing it, so contents1Layout holds at most one emoji grid.
         contents1Layout.removeView(emojigrid);
         for (int i = 1; i <= 120; i++) {
             icons.add("fg" + i);
         }
-        emojigrid = null;
         emojigrid = new GridView(this);
         emojigrid.setNumColumns(8);
         // The grid fills the keyboard view minus the 40 dp strip, e.g. 800 px minus 110 px (40 dp
@@ -1782,14 +1778,12 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
     }
 
     public void getFlower() {
-        icons = null;
         icons = new ArrayList<>();
         contents1Layout.removeView(emojigrid);
 
         for (int i = 1; i <= 110; i++) {
             icons.add("fl" + i);
         }
-        emojigrid = null;
         emojigrid = new GridView(this);
         emojigrid.setNumColumns(8);
         emojigrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight() - tmpHieght));
@@ -1800,14 +1794,12 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
     }
 
     public void getSymbols() {
-        icons = null;
         icons = new ArrayList<>();
         contents1Layout.removeView(emojigrid);
 
         for (int i = 1; i <= 72; i++) {
             icons.add("sy" + i);
         }
-        emojigrid = null;
         emojigrid = new GridView(this);
         emojigrid.setNumColumns(8);
         emojigrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight() - tmpHieght));
@@ -1817,14 +1809,12 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
     }
 
     public void getcar() {
-        icons = null;
         icons = new ArrayList<>();
         contents1Layout.removeView(emojigrid);
 
         for (int i = 1; i <= 70; i++) {
             icons.add("tr" + i);
         }
-        emojigrid = null;
         emojigrid = new GridView(this);
         emojigrid.setNumColumns(8);
         emojigrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight() - tmpHieght));
@@ -1896,7 +1886,6 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 
             @Override
             public void onClick(View v) {
-                icons = null;
                 icons = new ArrayList<>();
                 contents1Layout.removeView(emojigrid);
 
@@ -1958,7 +1947,6 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
         view.findViewById(R.id.btn_theme).setOnClickListener(OnClick_Theme);
         view.findViewById(R.id.btn_language).setOnClickListener(OnClickLanguage);
         view.findViewById(R.id.btn_voice).setOnClickListener(OnClickVoice);
-        btnArray = null;
         btnArray = new ArrayList<>();
         setHintString();
         // The add order (people, flower, bell, car, symbol) fixes each tab button's index in
@@ -2029,7 +2017,6 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 
             @Override
             public void onClick(View view) {
-                tempTemplateList = null;
                 tempTemplateList = new ArrayList<String>();
 
                 tempPreviceDontShow = true;
@@ -2055,14 +2042,12 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
      * must call contents1Layout.addView.
      */
     public void initEmojiAdapter() {
-        icons = null;
         icons = new ArrayList<>();
 
         for (int i = 1; i <= 133; i++) {
             icons.add("emoji" + i);
         }
         contents1Layout.removeView(emojigrid);
-        emojigrid = null;
         emojigrid = new GridView(this);
         emojigrid.setNumColumns(8);
         emojigrid.setGravity(Gravity.CENTER);
@@ -2176,12 +2161,11 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 	 * arrays, 0 to 4, and tags must be numeric strings.
 	 */
 	public void setTabBg(int i, int j) {
-		int tab_pos = i;
 		if (j == 0) {
 			try {
 				for (ImageButton b : btnArray) {
 					int h = Integer.parseInt((String) b.getTag());
-					if (h == tab_pos) {
+					if (h == i) {
 						b.setBackgroundResource(resid4[i]);
 					} else {
 						b.setBackgroundResource(selector4[h]);
@@ -2195,7 +2179,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 			try {
 				for (ImageButton b : btnArray) {
 					int h = Integer.parseInt((String) b.getTag());
-					if (h == tab_pos) {
+					if (h == i) {
 						b.setBackgroundResource(resid4[i]);
 					} else {
 						b.setBackgroundResource(selector4[h]);
@@ -2208,7 +2192,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 			try {
 				for (ImageButton b : btnArray) {
 					int h = Integer.parseInt((String) b.getTag());
-					if (h == tab_pos) {
+					if (h == i) {
 						b.setBackgroundResource(resid4[i]);
 					} else {
 						b.setBackgroundResource(selector4[h]);
@@ -2221,7 +2205,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 			try {
 				for (ImageButton b : btnArray) {
 					int h = Integer.parseInt((String) b.getTag());
-					if (h == tab_pos) {
+					if (h == i) {
 						b.setBackgroundResource(resid4[i]);
 					} else {
 						b.setBackgroundResource(selector4[h]);
@@ -2234,7 +2218,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 			try {
 				for (ImageButton b : btnArray) {
 					int h = Integer.parseInt((String) b.getTag());
-					if (h == tab_pos) {
+					if (h == i) {
 						b.setBackgroundResource(resid4[i]);
 					} else {
 						b.setBackgroundResource(selector4[h]);
@@ -2247,7 +2231,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 			try {
 				for (ImageButton b : btnArray) {
 					int h = Integer.parseInt((String) b.getTag());
-					if (h == tab_pos) {
+					if (h == i) {
 						b.setBackgroundResource(resid4[i]);
 					} else {
 						b.setBackgroundResource(selector4[h]);
@@ -2260,7 +2244,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 			try {
 				for (ImageButton b : btnArray) {
 					int h = Integer.parseInt((String) b.getTag());
-					if (h == tab_pos) {
+					if (h == i) {
 						b.setBackgroundResource(resid4[i]);
 					} else {
 						b.setBackgroundResource(selector4[h]);
@@ -2273,7 +2257,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 			try {
 				for (ImageButton b : btnArray) {
 					int h = Integer.parseInt((String) b.getTag());
-					if (h == tab_pos) {
+					if (h == i) {
 						b.setBackgroundResource(resid4[i]);
 					} else {
 						b.setBackgroundResource(selector4[h]);
@@ -2286,7 +2270,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 			try {
 				for (ImageButton b : btnArray) {
 					int h = Integer.parseInt((String) b.getTag());
-					if (h == tab_pos) {
+					if (h == i) {
 						b.setBackgroundResource(resid4[i]);
 					} else {
 						b.setBackgroundResource(selector4[h]);
@@ -2562,8 +2546,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 			capsonoffflg = false;
 			caps = false;
 			// Twelve -1 codes are passed as the key's code list.
-			int[] xx = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
-			onKey(Keyboard.KEYCODE_SHIFT, xx);
+			onKey(Keyboard.KEYCODE_SHIFT, new int[] {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
 		}
 		keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
 
@@ -2572,7 +2555,6 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 	public void SetKeyBoardLayout2() {
 		setClick = false;
 		newcapital = false;
-		int[] xx = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
 
 		keyboardly.setVisibility(View.GONE);
 		keyboardView.setVisibility(View.VISIBLE);
@@ -2582,12 +2564,11 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 		Utils.flg_lang_change = 1;
 		edit.putInt("layout", Utils.flg_lang_change);
 		edit.commit();
-		onKey(-2830, xx);
+		onKey(-2830, new int[] {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
 		if (!newcapital && Utils.isCapsOn) {
 			capsonoffflg = false;
 			caps = false;
-			int[] xx1 = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
-			onKey(Keyboard.KEYCODE_SHIFT, xx1);
+			onKey(Keyboard.KEYCODE_SHIFT, new int[] {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
 		}
 		keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
 
@@ -2595,7 +2576,6 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 
 	public void SetKeyBoardLayout3() {
 		newcapital = false;
-		int[] xx = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
 
 		keyboardly.setVisibility(View.GONE);
 		keyboardView.setVisibility(View.VISIBLE);
@@ -2605,12 +2585,11 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 		Utils.flg_lang_change = 2;
 		edit.putInt("layout", Utils.flg_lang_change);
 		edit.commit();
-		onKey(-2830, xx);
+		onKey(-2830, new int[] {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
 		if (!newcapital && Utils.isCapsOn) {
 			capsonoffflg = false;
 			caps = false;
-			int[] xx1 = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
-			onKey(Keyboard.KEYCODE_SHIFT, xx1);
+			onKey(Keyboard.KEYCODE_SHIFT, new int[] {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
 		}
 		keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
 
@@ -2618,7 +2597,6 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 
 	public void SetKeyBoardLayout4() {
 		newcapital = false;
-		int[] xx = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
 
 		keyboardly.setVisibility(View.GONE);
 		keyboardView.setVisibility(View.VISIBLE);
@@ -2628,12 +2606,11 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 		Utils.flg_lang_change = 3;
 		edit.putInt("layout", Utils.flg_lang_change);
 		edit.commit();
-		onKey(-2830, xx);
+		onKey(-2830, new int[] {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
 		if (!newcapital && Utils.isCapsOn) {
 			capsonoffflg = false;
 			caps = false;
-			int[] xx1 = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
-			onKey(Keyboard.KEYCODE_SHIFT, xx1);
+			onKey(Keyboard.KEYCODE_SHIFT, new int[] {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
 		}
 		keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
 
@@ -2641,7 +2618,6 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 
 	public void SetKeyBoardLayout5() {
 		newcapital = false;
-		int[] xx = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
 
 		keyboardly.setVisibility(View.GONE);
 		keyboardView.setVisibility(View.VISIBLE);
@@ -2651,12 +2627,11 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 		Utils.flg_lang_change = 4;
 		edit.putInt("layout", Utils.flg_lang_change);
 		edit.commit();
-		onKey(-2830, xx);
+		onKey(-2830, new int[] {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
 		if (!newcapital && Utils.isCapsOn) {
 			capsonoffflg = false;
 			caps = false;
-			int[] xx1 = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
-			onKey(Keyboard.KEYCODE_SHIFT, xx1);
+			onKey(Keyboard.KEYCODE_SHIFT, new int[] {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
 		}
 		keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
 	}
@@ -2681,8 +2656,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 		if (!newcapital && Utils.isCapsOn) {
 			capsonoffflg = false;
 			caps = false;
-			int[] xx1 = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
-			onKey(Keyboard.KEYCODE_SHIFT, xx1);
+			onKey(Keyboard.KEYCODE_SHIFT, new int[] {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
 		}
 		keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
 	}
@@ -2692,40 +2666,28 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 	 * with 1 leaves the cursor after the inserted emoji.
 	 */
 	public void clickevent(int emoji_position) {
-		InputConnection ic;
-		String text = EmojiUtils.peopleEmoji[emoji_position];
-		ic = getCurrentInputConnection();
-		ic.commitText(text, 1);
+		getCurrentInputConnection().commitText(EmojiUtils.peopleEmoji[emoji_position], 1);
 	}
 
 	/**
 	 * Same contract as clickevent, indexing EmojiUtils.heart_unicode.
 	 */
 	public void clickeventHeartEmoji(int emoji_position) {
-		InputConnection ic;
-		String text = EmojiUtils.heart_unicode[emoji_position];
-		ic = getCurrentInputConnection();
-		ic.commitText(text, 1);
+		getCurrentInputConnection().commitText(EmojiUtils.heart_unicode[emoji_position], 1);
 	}
 
 	/**
 	 * Same contract as clickevent, indexing EmojiUtils.carEmoji.
 	 */
 	public void clickeventcar(int emoji_position) {
-		InputConnection ic;
-		String text = EmojiUtils.carEmoji[emoji_position];
-		ic = getCurrentInputConnection();
-		ic.commitText(text, 1);
+		getCurrentInputConnection().commitText(EmojiUtils.carEmoji[emoji_position], 1);
 	}
 
 	/**
 	 * Same contract as clickevent, indexing EmojiUtils.bellEmoji.
 	 */
 	public void clickeventfg(int emoji_position) {
-		InputConnection ic;
-		String text = EmojiUtils.bellEmoji[emoji_position];
-		ic = getCurrentInputConnection();
-		ic.commitText(text, 1);
+		getCurrentInputConnection().commitText(EmojiUtils.bellEmoji[emoji_position], 1);
 	}
 
 	//for input view
@@ -2795,38 +2757,32 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
     switch (selectedIndex) {
       case 0:
 
-        Animation tabSwitch2 = AnimationUtils.loadAnimation(
-            getApplicationContext(), R.anim.fadeout);
-
-        optionMenus.setAnimation(tabSwitch2);
+        optionMenus.setAnimation(AnimationUtils.loadAnimation(
+            getApplicationContext(), R.anim.fadeout));
         SetKeyBoardLayout1();
         optionMenus.removeAllViews();
         break;
       case 1:
-        Animation tabSwitch3 = AnimationUtils.loadAnimation(
-            getApplicationContext(), R.anim.fadeout);
-        optionMenus.setAnimation(tabSwitch3);
+        optionMenus.setAnimation(AnimationUtils.loadAnimation(
+            getApplicationContext(), R.anim.fadeout));
         SetKeyBoardLayout2();
         optionMenus.removeAllViews();
         break;
       case 2:
-        Animation tabSwitch4 = AnimationUtils.loadAnimation(
-            getApplicationContext(), R.anim.fadeout);
-        optionMenus.setAnimation(tabSwitch4);
+        optionMenus.setAnimation(AnimationUtils.loadAnimation(
+            getApplicationContext(), R.anim.fadeout));
         SetKeyBoardLayout3();
         optionMenus.removeAllViews();
         break;
       case 3:
-        Animation tabSwitch5 = AnimationUtils.loadAnimation(
-            getApplicationContext(), R.anim.fadeout);
-        optionMenus.setAnimation(tabSwitch5);
+        optionMenus.setAnimation(AnimationUtils.loadAnimation(
+            getApplicationContext(), R.anim.fadeout));
         SetKeyBoardLayout4();
         optionMenus.removeAllViews();
         break;
       case 4:
-        Animation tabSwitch6 = AnimationUtils.loadAnimation(
-            getApplicationContext(), R.anim.fadeout);
-        optionMenus.setAnimation(tabSwitch6);
+        optionMenus.setAnimation(AnimationUtils.loadAnimation(
+            getApplicationContext(), R.anim.fadeout));
         SetKeyBoardLayout5();
         optionMenus.removeAllViews();
         break;
@@ -2869,7 +2825,6 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
   public View onCreateInputView() {
     // The view is rebuilt from scratch, so all per-session flags and the static template state go
     // back to their starting values.
-    tempTemplateList = null;
     tempTemplateList = new ArrayList<String>();
     tempPreviceDontShow = true;
     templateAdded = false;
@@ -3203,7 +3158,6 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 
 	@Override
 	public void onKey(int primaryCode, int[] keyCodes) {
-		new StringBuilder().append("N : ").append(primaryCode);
 		InputConnection ic = getCurrentInputConnection();
 		int shiftKeyTimeout = 0;
 		setClick=false;
@@ -4038,8 +3992,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 
                 sb.append(result.getSuggestionAt(j) + ",");
 
-                if (result.getSuggestionAt(j).length() > 0 && result.getSuggestionAt(j) != null &&
-                        result.getSuggestionAt(j) != null) {
+                if (result.getSuggestionAt(j).length() > 0 && result.getSuggestionAt(j) != null) {
                     autospelllist.add(result.getSuggestionAt(j).toLowerCase());
                 }
             }
@@ -4106,11 +4059,6 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
                 if (str.contains(" ")) {
 
                     str = str.substring(str.lastIndexOf(" ") + 1);
-
-                } else {
-
-                    str = str;
-
 
                 }
                 str = str.trim();
@@ -4297,7 +4245,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 
                             finalWord = word.toString().substring(0, word.toString().lastIndexOf(" ")) + " " + shakeWord;
                         } else {
-                            finalWord = (shakeWord);
+                            finalWord = shakeWord;
                         }
                     }
 
@@ -4352,7 +4300,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
         // The input view is rebuilt on every start unless isPopup is set.
         if (!isPopup) {
 
-            android.util.Log.d("tag2", "PopupView");
+            Log.d("tag2", "PopupView");
             setInputView(onCreateInputView());
             isPopup = false;
 
@@ -4403,7 +4351,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
      * visible and the layout is still hidden.
      */
     public void templateAddFunction() {
-        if (templateAdapter != null && flTemplate.getVisibility() == View.VISIBLE && flTemplate.getVisibility() == View.VISIBLE && templateLayout.getVisibility() == View.GONE) {
+        if (templateAdapter != null && flTemplate.getVisibility() == View.VISIBLE && templateLayout.getVisibility() == View.GONE) {
             templateLayout.setVisibility(View.VISIBLE);
             lvTemplate.setVisibility(View.GONE);
         }
@@ -4529,7 +4477,6 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 
 
                         } else {
-                            result = null;
                             result = new ArrayList<String>();
                             if ((Utils.CurrentLang == 0 || Utils.CurrentLang == 1) || ((Utils.CurrentLang == 2) && (Utils.isAutoSpellEnable))) {
                                 // Spell suggestions are used only when there are at least two.
