@@ -1285,35 +1285,35 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
         grid.setNumColumns(3);
         grid.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         grid.setVerticalSpacing(15);
-        ArrayList<String> emojiList = new ArrayList<>();
+        ArrayList<String> layoutChoices = new ArrayList<>();
         // The number of layout choices depends on the current language
         if (Utils.CurrentLang == 0) {
             try {
-                emojiList.add("1");
-                emojiList.add("2");
-                emojiList.add("3");
-                emojiList.add("4");
-                emojiList.add("5");
+                layoutChoices.add("1");
+                layoutChoices.add("2");
+                layoutChoices.add("3");
+                layoutChoices.add("4");
+                layoutChoices.add("5");
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (Utils.CurrentLang == 3 || Utils.CurrentLang == 13 || Utils.CurrentLang == 17 || Utils.CurrentLang == 21 || Utils.CurrentLang == 22 || Utils.CurrentLang == 23 || Utils.CurrentLang == 27 || Utils.CurrentLang == 32 || Utils.CurrentLang == 37 || Utils.CurrentLang == 41 || Utils.CurrentLang == 42 || Utils.CurrentLang == 43 || Utils.CurrentLang == 44 || Utils.CurrentLang == 45) {
             try {
-                emojiList.add("1");
+                layoutChoices.add("1");
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             try {
-                emojiList.add("1");
-                emojiList.add("2");
+                layoutChoices.add("1");
+                layoutChoices.add("2");
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        HorizontalAdapter aa = new HorizontalAdapter(getApplicationContext(), emojiList);
-        grid.setAdapter(aa);
+        HorizontalAdapter layoutAdapter = new HorizontalAdapter(getApplicationContext(), layoutChoices);
+        grid.setAdapter(layoutAdapter);
         mainLayout.addView(grid);
         mainLayout.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
         // The options area takes the keyboard's current height, so swapping the keyboard for this
@@ -4140,16 +4140,16 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
     }
 
     @Override
-    public void onPress(int i) {
+    public void onPress(int primaryCode) {
         // The preview follows its own setting; playKeyClick plays the click only with sound on.
-        playKeyClick(i);
+        playKeyClick(primaryCode);
         if (Utils.isVibrateOn) {
             vibrate();
         }
     }
 
     @Override
-    public void onRelease(final int i) {
+    public void onRelease(int primaryCode) {
         // Dismisses the key preview 22 ms after release on the thread that called onRelease,
         // rather than immediately.
         new Handler().postDelayed(new Runnable() {
@@ -4198,7 +4198,7 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
     }
 
     @Override
-    public void onGetSentenceSuggestions(SentenceSuggestionsInfo[] arg0) {
+    public void onGetSentenceSuggestions(SentenceSuggestionsInfo[] results) {
 
     }
 
