@@ -87,38 +87,14 @@ import java.util.Set;
 * 
 * */
 /**
- * Input method service that hosts the multi-language keyboard.
+ * Input method service that hosts the multi-language keyboard and switches between the letter
+ * keyboard, emoji grids, templates and option menus inside one view. The static fields share
+ * template and view state with other classes.
+ * <p>
+ * It is also the key listener, the speech recognition listener, the shake listener and the spell
+ * checker listener, so the key actions of the keyboard view, speech recognition callbacks,
+ * accelerometer events and spell checker results all arrive on this one object.
  */
-/**
- * Input method service that also receives key actions from the keyboard view, speech recognition
- * callbacks, accelerometer events and spell checker results.
- */
-/**
- * Input method service that switches between the letter keyboard, emoji grids, templates and
- * option menus inside one view. The static fields share template and view state with other
- * classes.
- */
-/**
- * Input method service that is also the key listener, the speech recognition listener, the shake
- * listener and the spell checker listener, so all of their callbacks arrive on this one object.
- */
-// This file holds one section of the SimpleIME input method class: the key handling
-// that routes each pressed key code to its action, such as editing text, switching
-// keyboard layouts, caps and shift state, and showing the emoji grid.
-// Members used here but declared in other parts of the class:
-//   int[] default3keyquerty
-//   int[] defaultquerty
-//   int[] layout3simple
-//   int[] layout4simple
-//   int[] layout5simple
-//   private void SelectQuertyShiftOff()
-//   private void SelectQuertyShiftOn()
-//   public void SelectQuery()
-//   public void commonkeyTask()
-//   public void initEmojiAdapter()
-//   public void CapsOn()
-//   public void showhintnewkeyboard(int primaryCode, InputConnection connection)
-//   private void deleteText(String text, char character)
 public class SimpleIME  extends InputMethodService  implements KeyboardView.OnKeyboardActionListener,
 RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSessionListener
 {
@@ -197,11 +173,8 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 	String suggestedWord;
 	/**
 	 * Static, so the listeners and other classes all see the view set by whichever instance
-	 * assigned it last.
-	 */
-	/**
-	 * Static, so it always points at the view built by the most recent onCreateInputView; each new
-	 * input view overwrites it.
+	 * assigned it last. It always points at the view built by the most recent onCreateInputView;
+	 * each new input view overwrites it.
 	 */
 	public static MyKeyboardView keyboardView;
 	
@@ -319,10 +292,8 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 		}
 	};
 	/**
-	 * Shows the language list in place of the option menu.
-	 */
-	/**
-	 * Closes the popup, rebuilds the keyboard layout and then empties the option menu area.
+	 * Shows the language list in place of the option menu: closes the popup, rebuilds the keyboard
+	 * layout and then empties the option menu area.
 	 */
 	View.OnClickListener OnClickLanguage=new View.OnClickListener() {
 		@Override
@@ -900,11 +871,9 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 	 */
 	ArrayList<String> icons = new ArrayList<>();
 
-	/*
-	 * The keyboard height.
-	 */
 	/**
-	 * Passed unchanged to every MyKeyBoard built below; it stays 0 until something assigns it.
+	 * The keyboard height. Passed unchanged to every MyKeyBoard built below; it stays 0 until
+	 * something assigns it.
 	 */
 	int keybpardHeight = 0;
     /**
@@ -3156,6 +3125,10 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
     AccelerometerManager.stopListening();
   }
 
+	/**
+	 * Routes each pressed key code to its action, such as editing text, switching keyboard
+	 * layouts, caps and shift state, and showing the emoji grid.
+	 */
 	@Override
 	public void onKey(int primaryCode, int[] keyCodes) {
 		InputConnection ic = getCurrentInputConnection();
