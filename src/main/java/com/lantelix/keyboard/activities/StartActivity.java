@@ -126,7 +126,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void requestStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
@@ -160,14 +160,14 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         // Only the value 6, set by the enable button, opens the input method settings. Other
         // values do nothing.
         if (ActivityIntent == 6) {
-            startActivityForResult(new Intent("android.settings.INPUT_METHOD_SETTINGS"), 99);
+            startActivityForResult(new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS), 99);
         }
     }
 
     private boolean KeyboardIsEnabled() {
         // Counts as enabled when the package name appears anywhere in the text form of the enabled
         // list.
-        if (((InputMethodManager) getSystemService("input_method")).getEnabledInputMethodList().toString().contains(getPackageName())) {
+        if (((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).getEnabledInputMethodList().toString().contains(getPackageName())) {
             return true;
         }
         return false;
@@ -176,7 +176,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     private boolean KeyboardIsSet() {
         ComponentName cn = new ComponentName(this, SimpleIME.class);
         // Compares this keyboard's component with the system's current default input method.
-        if (cn.equals(ComponentName.unflattenFromString(Settings.Secure.getString(getContentResolver(), "default_input_method")))) {
+        if (cn.equals(ComponentName.unflattenFromString(Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD)))) {
             return true;
         }
         return false;
@@ -255,7 +255,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode != -1 || requestCode == 6) {
+        if (resultCode != RESULT_OK || requestCode == 6) {
             super.onActivityResult(requestCode, resultCode, data);
         }
 
@@ -274,8 +274,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Screen size in pixels, shared through Utils.
-        Utils.f81h = displayMetrics.heightPixels;
-        Utils.f82w = displayMetrics.widthPixels;
+        Utils.screenHeight = displayMetrics.heightPixels;
+        Utils.screenWidth = displayMetrics.widthPixels;
     }
 
     private void bindView() {
@@ -317,18 +317,18 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
     
     public void onPause() {
-        boolean val;
+        boolean otherAppInFront;
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         // Above API 20 the first running process is taken as the foreground one; on older versions
         // the top task's package is used. A notification goes out only when another app is in
         // front and the keyboard is enabled but not selected.
-        String foregroundTaskPackageName = Build.VERSION.SDK_INT > 20 ? ((ActivityManager.RunningAppProcessInfo) am.getRunningAppProcesses().get(0)).processName : ((ActivityManager.RunningTaskInfo) am.getRunningTasks(1).get(0)).topActivity.getPackageName();
+        String foregroundTaskPackageName = Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH ? am.getRunningAppProcesses().get(0).processName : am.getRunningTasks(1).get(0).topActivity.getPackageName();
         if (foregroundTaskPackageName.equals(getPackageName())) {
-            val = false;
+            otherAppInFront = false;
         } else {
-            val = true;
+            otherAppInFront = true;
         }
-        if (val && this.isKeyboardEnabled && !this.isKeyboardSet) {
+        if (otherAppInFront && this.isKeyboardEnabled && !this.isKeyboardSet) {
             sendNotification();
         }
         if (mAdView != null) {
@@ -346,23 +346,22 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public void onStop() {
-        boolean val;
+        boolean otherAppInFront;
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        String foregroundTaskPackageName = Build.VERSION.SDK_INT > 20 ? ((ActivityManager.RunningAppProcessInfo) am.getRunningAppProcesses().get(0)).processName : ((ActivityManager.RunningTaskInfo) am.getRunningTasks(1).get(0)).topActivity.getPackageName();
+        String foregroundTaskPackageName = Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH ? am.getRunningAppProcesses().get(0).processName : am.getRunningTasks(1).get(0).topActivity.getPackageName();
         if (foregroundTaskPackageName.equals(getPackageName())) {
-            val = false;
+            otherAppInFront = false;
         } else {
-            val = true;
+            otherAppInFront = true;
         }
 
-        if (val && this.isKeyboardEnabled && !this.isKeyboardSet) {
+        if (otherAppInFront && this.isKeyboardEnabled && !this.isKeyboardSet) {
             sendNotification();
         }
         super.onStop();
     }
 
-    public void onWindowFocusChanged(boolean z) {
-        boolean isFocused = false;
+    public void onWindowFocusChanged(boolean hasFocus) {
         // Both flags are read again on every focus change, so coming back from settings or the
         // picker updates the screen. Enabled and set opens HomeActivity. Enabled only animates the
         // set button. Not enabled animates the enable button.
@@ -370,9 +369,6 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         this.isKeyboardSet = KeyboardIsSet();
         Animation MyAnimation = AnimationUtils.loadAnimation(this, R.anim.buttonanimation);
         if (this.isKeyboardEnabled) {
-            isFocused = true;
-        }
-        if (isFocused) {
             if (this.isKeyboardSet) {
                 this.setInputMethodbtn.clearAnimation();
                 Intent it = new Intent(this, HomeActivity.class);
@@ -385,13 +381,13 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         } else {
             this.enableKeyboardbtn.startAnimation(MyAnimation);
         }
-        super.onWindowFocusChanged(z);
+        super.onWindowFocusChanged(hasFocus);
     }
 
     
     public void sendNotification() {
         // From Android 8 a notification shows only on a channel.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
                     new NotificationChannel("reminder", "Set Input Method", NotificationManager.IMPORTANCE_DEFAULT));
         }
@@ -406,7 +402,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         builder.setSubText("Tap to set it now.");
         builder.setAutoCancel(true);
         ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(Utils.NOTIFICATION_ID, builder.build());
-        ((Vibrator) getSystemService("vibrator")).vibrate(600);
+        ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(600);
     }
 
     @Override

@@ -22,7 +22,6 @@ public class StartBootActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		Utils.dictionaryisLoad = false;
 		Utils.setStaticVariables(getApplicationContext());
-		boolean isPhotoSet = Utils.isPhotoSet;
 		act = this;
 		try {
 			new Thread(new Runnable() {
@@ -32,7 +31,7 @@ public class StartBootActivity extends AppCompatActivity {
 						public void run() {
 							// AsyncTask is started from the UI thread. Loading continues after
 							// finish() closes the activity.
-							new DictionaryLoad().execute(new String[]{"load"});
+							new DictionaryLoad().execute("load");
 							StartBootActivity.this.finish();
 						}
 					});
@@ -96,7 +95,7 @@ public class StartBootActivity extends AppCompatActivity {
 		public void onPostExecute(String result) {
 			// Removes duplicates and loses file order, so lines "a", "b", "a" leave two words.
 			Utils.dictionaryisLoad = true;
-			HashSet<String> hashSet = new HashSet();
+			HashSet<String> hashSet = new HashSet<>();
 			hashSet.addAll(Utils.SuggestionWords);
 			Utils.SuggestionWords.clear();
 			Utils.SuggestionWords.addAll(hashSet);

@@ -66,7 +66,7 @@ public class DictionaryLoadingGreen extends AsyncTask<File, String, String> {
             Utils.SuggestionWords.clear();
             String line = null;
             if (Utils.isEnglishCharacter()) {
-                Utils.getMobileData(context);
+                Utils.loadEmojiHints(context);
             }
             while ((line = reader.readLine()) != null) {
                 // Every line is kept as it is, including empty or repeated lines.

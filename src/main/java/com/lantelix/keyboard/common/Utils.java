@@ -41,8 +41,11 @@ public class Utils {
     public static int DynamicKeyboardHeight = -1;
     public static int DynamicKeyboardHeightLandScape = -1;
     public static int checkheight = 0;
-    public static int f81h = 0;
-    public static int f82w = 0;
+    /**
+     * Screen size in pixels, set by the onboarding screen.
+     */
+    public static int screenHeight = 0;
+    public static int screenWidth = 0;
     public static int NOTIFICATION_ID = 1;
 
     public static String selectLangName = "English";
@@ -58,7 +61,6 @@ public class Utils {
     public static boolean isVibrateOn = false;
     public static boolean isPreviewEnabled = true;
     public static boolean isAutoSpellEnable = true;
-    public static boolean isPhotoSet = false;
     public static boolean isUpHoneycomb = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     public static boolean dictionaryisLoad = false;
 
@@ -159,7 +161,7 @@ public class Utils {
      * Fills the emoji hints of the suggestion bar: each English word gets the emoji offered after
      * it. Filled once.
      */
-    public static void getMobileData(Context context) {
+    public static void loadEmojiHints(Context context) {
         if (EmojiHint.expressionName.size() > 0) {
             return;
         }
