@@ -1,6 +1,7 @@
 package com.lantelix.keyboard.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -70,9 +71,8 @@ public class EmojiHeartAdapter extends BaseAdapter {
         }
         icon = (ImageView) convertView.findViewById(R.id.ivItemForEmoji);
         holder.bg = (RelativeLayout) convertView.findViewById(R.id.rlBgForEmoji);
-        // Reset on every bind because a recycled cell may still carry an earlier background; 0 is
-        // fully transparent.
-        holder.bg.setBackgroundColor(0);
+        // Reset on every bind because a recycled cell may still carry an earlier background.
+        holder.bg.setBackgroundColor(Color.TRANSPARENT);
         icon.setBackgroundResource(getResId(iconarr.get(position), Drawable.class));
         convertView.setOnTouchListener(new View.OnTouchListener() {
             @Override

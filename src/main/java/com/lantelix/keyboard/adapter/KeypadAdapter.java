@@ -98,7 +98,7 @@ public class KeypadAdapter extends BaseAdapter {
                 // The text after the last dot must be an integer, or parseInt throws
                 // NumberFormatException. "Hindi.3" gives 3.
                 Utils.CurrentLang=Integer.parseInt(LangName.get(position).substring(LangName.get(position).lastIndexOf(".")+1,LangName.get(position).length()));
-                setSelectLangName(LangName.get(position).toString());
+                setSelectLangName(LangName.get(position));
                 ((SimpleIME)SimpleIME.ims).SetSelectKeyBoard();
                 edit.putInt("CurrLang", Utils.CurrentLang);
                 edit.putInt("SelectLang", Utils.selectedLang);

@@ -119,7 +119,7 @@ public class LangAdapter extends BaseAdapter {
         holder.Mediumtext.setText(LangName.get(holder.position));
         // The key built here must match the one the listeners add and remove. "English" at
         // position 0 gives "English.0".
-        if (Utils.langueges.contains(String.valueOf(getItem(position) + "." + holder.position))) {
+        if (Utils.langueges.contains(getItem(position) + "." + holder.position)) {
             holder.checkbox.setChecked(true);
         } else {
             holder.checkbox.setChecked(false);
@@ -143,16 +143,15 @@ public class LangAdapter extends BaseAdapter {
                 } else {
                     holder.checkbox.setChecked(true);
                 }
-                String logs = "Call : " + holder.checkbox.isChecked();
                 Utils.flg_lang_change = 0;
                 if (holder.checkbox.isChecked()) {
-                    Utils.langueges.add(String.valueOf(LangName.get(position)) + "." + position);
+                    Utils.langueges.add(LangName.get(position) + "." + position);
                 } else if (!holder.checkbox.isChecked()) {
                     // Unchecking the last remaining language is refused by re-checking the box.
                     // The list therefore never empties, and the reads of its last entry below
                     // always find one.
                     if (Utils.langueges.size() > 1) {
-                        Utils.langueges.remove(String.valueOf(LangName.get(position)) + "." + position);
+                        Utils.langueges.remove(LangName.get(position) + "." + position);
                     } else {
                         holder.checkbox.setChecked(true);
                     }
@@ -170,7 +169,7 @@ public class LangAdapter extends BaseAdapter {
                 // This is an index into the enabled-languages list, not a row position in this
                 // adapter.
                 Utils.selectedLang = Utils.langueges.size() - 1;
-                setSelectLangName(Utils.langueges.get(Utils.langueges.size() - 1).toString());
+                setSelectLangName(Utils.langueges.get(Utils.langueges.size() - 1));
                 Utils.flg_lang_change = 0;
                 edit.putInt("layout", Utils.flg_lang_change);
                 // Stored as a JSON array string, e.g. ["English.0","Hindi.3"]. commit writes
@@ -187,13 +186,12 @@ public class LangAdapter extends BaseAdapter {
         holder.checkbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String logs = "Call : " + holder.checkbox.isChecked();
                 Utils.flg_lang_change = 0;
                 if (holder.checkbox.isChecked()) {
-                    Utils.langueges.add(String.valueOf(LangName.get(position)) + "." + position);
+                    Utils.langueges.add(LangName.get(position) + "." + position);
                 } else if (!holder.checkbox.isChecked()) {
                     if (Utils.langueges.size() > 1) {
-                        Utils.langueges.remove(String.valueOf(LangName.get(position)) + "." + position);
+                        Utils.langueges.remove(LangName.get(position) + "." + position);
                     } else {
                         holder.checkbox.setChecked(true);
                     }
@@ -206,7 +204,7 @@ public class LangAdapter extends BaseAdapter {
                 Lastlang = Utils.langueges.get(Utils.langueges.size() - 1).substring(Utils.langueges.get(Utils.langueges.size() - 1).lastIndexOf(".") + 1, Utils.langueges.get(Utils.langueges.size() - 1).length());
                 Utils.CurrentLang = Integer.parseInt(Lastlang);
                 Utils.selectedLang = Utils.langueges.size() - 1;
-                setSelectLangName(Utils.langueges.get(Utils.langueges.size() - 1).toString());
+                setSelectLangName(Utils.langueges.get(Utils.langueges.size() - 1));
                 Utils.flg_lang_change = 0;
                 edit.putInt("layout", Utils.flg_lang_change);
                 JSONArray sl = new JSONArray(Utils.langueges);

@@ -85,10 +85,9 @@ public class ViewTextStyleAdapter extends BaseAdapter {
 		if (type == 1) {
 			// Lowercasing first lets uppercase letters be styled too.
 			holder.textView.setText(StyleMaker(text
-					.toString().toLowerCase().toCharArray(),
+					.toLowerCase().toCharArray(),
 					Globle.nameStyle[position]));
 		} else if (type == 2) {
-			char[] temp = text.toString().toLowerCase().toCharArray();
 			// Every "abc" in the template is replaced with the text as typed, e.g. "*abc*" with
 			// "hi" gives "*hi*".
 			holder.textView.setText(Globle.decorative[position].replace("abc",

@@ -52,7 +52,7 @@ public class AccelerometerManager {
                     sensorManager = (SensorManager) aContext
                             .getSystemService(Context.SENSOR_SERVICE);
                     List<Sensor> sensors = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER);
-                    supported = new Boolean(sensors.size() > 0);
+                    supported = sensors.size() > 0;
 
                 } catch (Exception e) {
                   e.printStackTrace();

@@ -57,10 +57,8 @@ public class FancyTextFragment extends Fragment {
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         RelativeLayout ll_tab_one = view.findViewById(R.id.ll_tab_one);
-        view.findViewById(R.id.img_fancyunpress);
         img_fancypress = view.findViewById(R.id.img_fancypress);
         RelativeLayout ll_tab_two = view.findViewById(R.id.ll_tab_two);
-        view.findViewById(R.id.img_decorativeunpress);
         img_decorativepress = view.findViewById(R.id.img_decorativepress);
         editText = view.findViewById(R.id.textView);
         ImageView clear = view.findViewById(R.id.clear);
@@ -112,7 +110,6 @@ public class FancyTextFragment extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 
