@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class SuggestionHintAdapterGreen extends BaseAdapter {
 
 	Context mContext;
-	ArrayList<String> LangName;
+	ArrayList<String> suggestions;
 	private LayoutInflater infalter;
 	SharedPreferences prefs;
 	SharedPreferences.Editor edit;
@@ -29,9 +29,9 @@ public class SuggestionHintAdapterGreen extends BaseAdapter {
 	int textwid;
 
 	public SuggestionHintAdapterGreen(Context context,
-			ArrayList<String> lang_name, int theme_no, int width) {
+			ArrayList<String> words, int theme_no, int width) {
 		this.mContext = context;
-		LangName = lang_name;
+		suggestions = words;
 		this.themeno = theme_no;
 		// Integer third of the given width, e.g. 1080 gives 360.
 		this.textwid = width / 3;
@@ -43,12 +43,12 @@ public class SuggestionHintAdapterGreen extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return LangName.size();
+		return suggestions.size();
 	}
 
 	@Override
 	public String getItem(int position) {
-		return LangName.get(position);
+		return suggestions.get(position);
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class SuggestionHintAdapterGreen extends BaseAdapter {
 		holder.Mediumtext.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		holder.Mediumtext.setPadding(18, 0, 18, 0);
-		holder.Mediumtext.setText(LangName.get(position));
+		holder.Mediumtext.setText(suggestions.get(position));
 		convertView.setBackgroundColor(Color.TRANSPARENT);
 		return convertView;
 	}

@@ -31,9 +31,9 @@ public class TemplateAdapter extends BaseAdapter implements Filterable {
 	private LayoutInflater infalter;
 	public ItemFilter mItemFilter;
 
-	public TemplateAdapter(Context context, ArrayList<String> lang_labels) {
+	public TemplateAdapter(Context context, ArrayList<String> templates) {
 		this.mContext = context;
-		labels = lang_labels;
+		labels = templates;
 		// Both fields point to the same list until the first filter result replaces filteredData.
 		// labels itself is never narrowed.
 		filteredData = labels;

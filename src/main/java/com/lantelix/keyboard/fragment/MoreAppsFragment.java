@@ -55,9 +55,9 @@ public class MoreAppsFragment extends Fragment {
             public void onDataChange(DataSnapshot dataSnapshot) {
             // If the node does not exist, no adapter is set and the list stays empty.
             if (dataSnapshot.exists()){
-                for (DataSnapshot dataSnapshot1:dataSnapshot.getChildren()){
+                for (DataSnapshot child:dataSnapshot.getChildren()){
                     // Each child is mapped onto a MoreApps object by field name.
-                    MoreApps moreApps = dataSnapshot1.getValue(MoreApps.class);
+                    MoreApps moreApps = child.getValue(MoreApps.class);
                     moreAppsArrayList.add(moreApps);
                 }
                 MoreAppsAdapter moreAppsAdapter = new MoreAppsAdapter(moreAppsArrayList, getActivity());

@@ -25,11 +25,11 @@ public class MyKeyBoard extends Keyboard {
         // gives 100, and the others a quarter, e.g. 400 px gives 100. Other sets use a quarter.
         if (set == 0) {
             try {
-                boolean isDubnorow =
+                boolean isJapanese =
                         Utils.CurrentLang == 21;
-                boolean isbulgariKeybord =
+                boolean isThai =
                         Utils.CurrentLang == 37;
-                if (!isbulgariKeybord && !isDubnorow
+                if (!isThai && !isJapanese
                         && Utils.CurrentLang != 44) {
                     mKeyHeight = keyboardheight / 4;
                 } else {
