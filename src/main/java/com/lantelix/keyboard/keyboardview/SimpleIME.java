@@ -3199,7 +3199,6 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
 			InputConnection selectionConnection = getCurrentInputConnection();
 			ExtractedText extracted = selectionConnection.getExtractedText(new ExtractedTextRequest(), 0);
 			int selectionStart = extracted.selectionStart;
-			int selectionEnd = extracted.selectionEnd;
 			selectionConnection.setSelection(selectionStart + 5, 0);
 			mMiniKeyboardCache.clear();
 			break;
@@ -3956,15 +3955,10 @@ RecognitionListener, AccelerometerListener, SpellCheckerSession.SpellCheckerSess
     @Override
     public void onGetSuggestions(SuggestionsInfo[] results) {
         autospelllist.clear();
-        StringBuilder sb = new StringBuilder();
         for (SuggestionsInfo result : results) {
             final int len = result.getSuggestionsCount();
 
             for (int j = 0; j < len; ++j) {
-
-
-                sb.append(result.getSuggestionAt(j) + ",");
-
                 if (result.getSuggestionAt(j).length() > 0 && result.getSuggestionAt(j) != null) {
                     autospelllist.add(result.getSuggestionAt(j).toLowerCase());
                 }
